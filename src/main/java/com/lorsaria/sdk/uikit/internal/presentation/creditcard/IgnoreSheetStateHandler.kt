@@ -1,0 +1,10 @@
+package com.lorsaria.sdk.uikit.internal.presentation.creditcard
+
+import androidx.compose.material.ModalBottomSheetState
+
+/**
+ * Changes in sheet state have no effect here.
+ */
+internal object IgnoreSheetStateHandler : Function1<ModalBottomSheetState, Unit> {
+    override fun invoke(input: ModalBottomSheetState): Unit {}
+}

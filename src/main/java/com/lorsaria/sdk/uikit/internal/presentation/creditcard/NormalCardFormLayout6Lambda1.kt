@@ -1,0 +1,15 @@
+package com.lorsaria.sdk.uikit.internal.presentation.creditcard
+
+import com.lorsaria.sdk.uikit.internal.view.CardItemState
+
+/** @suppress */
+// kotlin.jvm.functions.Function1<java.lang.Boolean, Unit>
+internal class NormalCardFormLayout6Lambda1(
+    private val cardItemState: CardItemState,
+) : Function1<Boolean, Unit> {
+
+    override fun invoke(isFocused: Boolean) {
+        // Records CVV focus on both gain and loss. The denial state is untouched.
+        cardItemState.cvvTextFieldFocused = isFocused
+    }
+}

@@ -1,0 +1,30 @@
+package com.lorsaria.sdk.uikit.internal.presentation.directdebit;
+
+import com.lorsaria.sdk.corekit.SnapCore;
+import com.lorsaria.sdk.uikit.internal.di.CoreModule_ProvideSnapCoreFactory;
+import com.lorsaria.sdk.uikit.internal.di.viewmodel.UtilModule_ProvideDateTimeUtilFactory;
+import com.lorsaria.sdk.uikit.internal.util.DateTimeUtil;
+
+import dagger.internal.Factory;
+
+/**
+ * Dagger factory. Each get() call constructs a new DirectDebitViewModel rather than caching one.
+ */
+public final class DirectDebitViewModel_Factory implements Factory<DirectDebitViewModel> {
+    public final CoreModule_ProvideSnapCoreFactory snapCoreProvider;
+    public final UtilModule_ProvideDateTimeUtilFactory dateTimeUtilProvider;
+
+    public DirectDebitViewModel_Factory(CoreModule_ProvideSnapCoreFactory snapCoreProvider,
+                                        UtilModule_ProvideDateTimeUtilFactory dateTimeUtilProvider) {
+        this.snapCoreProvider = snapCoreProvider;
+        this.dateTimeUtilProvider = dateTimeUtilProvider;
+    }
+
+    @Override
+    public final DirectDebitViewModel get() {
+        // Providers are queried on every call. Arguments follow constructor order: SnapCore first,
+        // then DateTimeUtil.
+        return new DirectDebitViewModel((SnapCore) snapCoreProvider.get(),
+                (DateTimeUtil) dateTimeUtilProvider.get());
+    }
+}

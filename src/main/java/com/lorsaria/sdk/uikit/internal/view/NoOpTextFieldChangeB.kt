@@ -1,0 +1,12 @@
+package com.lorsaria.sdk.uikit.internal.view
+
+import androidx.compose.ui.text.input.TextFieldValue
+
+/**
+ * Accepts any text field value and discards it; calling it has no effect.
+ */
+internal object NoOpTextFieldChangeB : Function1<TextFieldValue, Unit> {
+    override fun invoke(it: TextFieldValue) {
+        /* no-op */
+    }
+}

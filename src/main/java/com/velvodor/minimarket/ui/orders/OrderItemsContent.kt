@@ -1,0 +1,30 @@
+package com.velvodor.minimarket.ui.orders
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import com.velvodor.minimarket.data.orders.OrderSummaryDto
+
+// ─── Order list UI ────────────────────────────────────────────────────────────
+
+private class OrderItemsContent(
+    private val items         : List<Any?>,
+    private val navController : NavHostController
+) {
+    @Composable
+    operator fun invoke(itemScope: LazyItemScope, itemIndex: Int) {
+        // Throws ClassCastException if the item at this index is not an OrderSummaryDto.
+        val order = items[itemIndex] as OrderSummaryDto
+        // idPen goes straight into the route, so it must fit the orderDetail path.
+        OrderItemCard(
+            order      = order,
+            onClick    = { navController.navigate("orderDetail/${order.idPen}") }
+        )
+        // Adds a 10dp gap after every card, including the last one.
+        Spacer(modifier = Modifier.height(10.dp))
+    }
+}

@@ -1,0 +1,159 @@
+package com.velvodor.minimarket.ui.produk
+
+import android.widget.Toast
+import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import com.velvodor.minimarket.data.model.ProdukResponse
+import kotlinx.coroutines.launch
+
+@Suppress("ComposableNaming")
+@Composable
+fun ProdukListScreen(
+    modifier: Modifier = Modifier.fillMaxSize(),
+    produkItems: LazyPagingItems<ProdukResponse>,
+    navController: NavHostController,
+    useGrid: Boolean,
+    gridState: LazyGridState,
+) {
+    val context = LocalContext.current
+    // This scope is tied to the composition, so an add-to-cart call still running is cancelled
+    // when the screen leaves it.
+    val coroutineScope = rememberCoroutineScope()
+
+    // The header exists only while the refresh is loading; otherwise it is null and no header item
+    // is added.
+    val headerContent: (@Composable () -> Unit)? = if (produkItems.loadState.refresh is LoadState.Loading) {
+        { ProdukSkeletonHeader() }
+    } else null
+
+    Crossfade(targetState = useGrid) { isGrid ->
+        if (isGrid) {
+            // Both branches use the same gridState passed in by the caller.
+            LazyVerticalGrid(
+                columns = GridCells.Fixed(2),
+                state = gridState, // <-- pakai gridState dari parameter
+                modifier = modifier.fillMaxSize(),
+                contentPadding = PaddingValues(16.dp, 12.dp, 16.dp, 96.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+                horizontalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                // Skeleton header as full-span
+                headerContent?.let { header ->
+                    item(span = { GridItemSpan(2) }) { header() }
+                }
+                // Dummy item biar grid terlihat
+                items(8) { ProdukDummyItem() }
+            }
+        } else {
+            // With zero items this message replaces the grid, so the refresh skeleton header is
+            // not shown in this branch.
+            if (produkItems.itemCount == 0) {
+                Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    Text(
+                        "Produk tidak ditemukan",
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodyMedium
+                    )
+                }
+            } else {
+                LazyVerticalGrid(
+                    columns = GridCells.Fixed(2),
+                    state = gridState, // <-- pakai gridState dari parameter
+                    modifier = modifier.fillMaxSize(),
+                    contentPadding = PaddingValues(16.dp, 12.dp, 16.dp, 96.dp),
+                    verticalArrangement = Arrangement.spacedBy(12.dp),
+                    horizontalArrangement = Arrangement.spacedBy(12.dp)
+                ) {
+                    headerContent?.let { header ->
+                        item(span = { GridItemSpan(2) }) { header() }
+                    }
+                    // Unloaded positions are null, so the key falls back to "placeholder-index" to
+                    // keep keys non-null and distinct from loaded ids.
+                    items(
+                        count = produkItems.itemCount,
+                        key = { index -> produkItems[index]?.id_pro ?: "placeholder-$index" }
+                    ) { index ->
+                        produkItems[index]?.let { produk ->
+                            ProdukItemRow(
+                                produk = produk,
+                                onItemClick = {
+                                    navController.navigate(
+                                        Screen.ProdukDetail.createRoute(produk.id_pro)
+                                    )
+                                },
+                                onAddToCart = { selectedProduk ->
+                                    coroutineScope.launch {
+                                        try {
+                                            // The detail is fetched again on each tap, so
+                                            // isProdukSoldOut checks the fetched detail and not
+                                            // the list row.
+                                            val response = RetrofitInstance.api.getDetailProduk(selectedProduk.id_pro)
+                                            if (response.isSuccessful) {
+                                                val detailProduk = response.body()
+                                                // A null body and a sold-out product both end here,
+                                                // so both show the out-of-stock message.
+                                                if (detailProduk != null && !isProdukSoldOut(detailProduk)) {
+                                                    // The millisecond suffix makes every tap produce a
+                                                    // different id, so tapping the same product twice
+                                                    // gives ids like "12-<millis1>" and "12-<millis2>"
+                                                    // instead of one repeated id.
+                                                    val uniqueId = "${detailProduk.id_pro}-${System.currentTimeMillis()}"
+                                                    CartManager.addToCart(
+                                                        context = context,
+                                                        produkId = uniqueId,
+                                                        produk = detailProduk,
+                                                        qty = 1,
+                                                        addedBy = "User"
+                                                    )
+                                                    Toast.makeText(context, "Berhasil ditambahkan", Toast.LENGTH_SHORT).show()
+                                                } else {
+                                                    Toast.makeText(context, "Stok produk habis!", Toast.LENGTH_SHORT).show()
+                                                }
+                                            } else {
+                                                Toast.makeText(context, "Gagal ambil data produk", Toast.LENGTH_SHORT).show()
+                                            }
+                                        } catch (e: Exception) {
+                                            e.printStackTrace()
+                                            // If the exception has no message, the template prints
+                                            // "null".
+                                            Toast.makeText(context, "Koneksi gagal: ${e.message}", Toast.LENGTH_SHORT).show()
+                                        }
+                                    }
+                                }
+                            )
+                        } ?: run {
+                            // A null item has not loaded yet and is drawn as a skeleton.
+                            ProdukSkeletonItem()
+                        }
+                    }
+                    // Full-span footer, shows a skeleton while the next page loads
+                    item(span = { GridItemSpan(2) }) {
+                        // The footer item is always present and is simply empty when no next page
+                        // is loading.
+                        if (produkItems.loadState.append is LoadState.Loading) {
+                            ProdukSkeletonItem()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
