@@ -15,20 +15,22 @@ object AppConfig {
     //
     // ════════════════════════════════════════════════════════════════
     // ← GANTI INI (bersama SERVER_ORIGIN) saat pindah ke server live
-    const val BASE_URL: String = "https://shop.example/"
+    val BASE_URL: String get() = "$SERVER_ORIGIN/"
     // ↑ PENTING: trailing slash wajib ada
     // ════════════════════════════════════════════════════════════════
 
 
     // ── Origin server & turunannya ─────────────────────────────────
 
-    //    BASE_URL tanpa trailing slash
-    const val SERVER_ORIGIN: String = "https://shop.example"
+    //    BASE_URL tanpa trailing slash; properti JVM "minimarket.server" menggantinya
+    val SERVER_ORIGIN: String get() = System.getProperty("minimarket.server") ?: "https://shop.example"
 
     //    Template: IMAGE_BASE_URL + "namafile.jpg"
-    const val IMAGE_BASE_URL: String = "$SERVER_ORIGIN/storage/foto_produk/"
+    val IMAGE_BASE_URL: String get() = "$SERVER_ORIGIN/storage/foto_produk/"
 
-    const val STORE_STATUS_URL: String = "$SERVER_ORIGIN/api/v1/store-status"
+    val STORE_STATUS_URL: String get() = "$SERVER_ORIGIN/api/v1/store-status"
+
+    val FCM_TOKEN_URL: String get() = "$SERVER_ORIGIN/api/v1/update-fcm-token"
 
 
     // ── Google OAuth ─────────────────────────────────────────────────

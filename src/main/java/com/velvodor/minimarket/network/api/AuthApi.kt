@@ -1,6 +1,6 @@
 package com.velvodor.minimarket.network.api
 
-import com.velvodor.minimarket.data.model.AuthResponse
+import com.velvodor.minimarket.data.auth.AuthResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
