@@ -14,9 +14,16 @@ public abstract class NodeUpdaterHelper {
      * the composite-key-hash setter for the caller to apply; the hash is not set here.
      */
     public static Function2 applyNodeUpdates(ComposeUiNode.Companion $this$Layout_u24lambda_u240, Composer $composer, MeasurePolicy measurePolicy, Composer $composer2, CompositionLocalMap compositionLocalMap) {
-        Updater.set_impl_2($composer, measurePolicy, $this$Layout_u24lambda_u240.getSetMeasurePolicy());
-        Updater.set_impl_2($composer2, compositionLocalMap, $this$Layout_u24lambda_u240.getSetResolvedCompositionLocals());
+        set($composer, measurePolicy, $this$Layout_u24lambda_u240.getSetMeasurePolicy());
+        set($composer2, compositionLocalMap, $this$Layout_u24lambda_u240.getSetResolvedCompositionLocals());
         Function2 setCompositeKeyHash$iv = $this$Layout_u24lambda_u240.getSetCompositeKeyHash();
         return setCompositeKeyHash$iv;
+    }
+
+    private static void set(Composer $composer, Object value, Function2 block) {
+        if ($composer.getInserting() || !java.util.Objects.equals($composer.rememberedValue(), value)) {
+            $composer.updateRememberedValue(value);
+            $composer.apply(value, block);
+        }
     }
 }
