@@ -3,8 +3,11 @@ package com.velvodor.minimarket.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvodor.minimarket.network.ApiClient
+import com.velvodor.minimarket.data.auth.AuthManager
 import com.velvodor.minimarket.network.api.AddressCreateRequest
+import com.velvodor.minimarket.network.api.AddressUpdateRequest
 import com.velvodor.minimarket.network.api.UpdateProfileRequest
+import com.velvodor.minimarket.network.api.UserAddressDto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -76,6 +79,14 @@ class AccountViewModel : ViewModel() {
         }
     }
 
+    fun refreshAll() = loadAccount()
+
+    suspend fun logout() {
+        // The server may already have dropped the token; the local session ends either way.
+        runCatching { ApiClient.authApi.logout() }
+        AuthManager.logout()
+    }
+
     // =========================
     // PROFILE
     // =========================
@@ -102,7 +113,7 @@ class AccountViewModel : ViewModel() {
 
             runCatching {
                 val res = ApiClient.memberApi.updateProfile(
-                    UpdateProfileRequest(nmAng = cleanNmAng, noHp = cleanNoHp)
+                    UpdateProfileRequest(nmAng = cleanNmAng, nohpAng = cleanNoHp)
                 )
                 if (!res.isSuccessful) {
                     val raw = res.errorBody()?.string()
@@ -141,10 +152,31 @@ class AccountViewModel : ViewModel() {
     // =========================
 
     fun addAddress(req: AddressCreateRequest) {
-        viewModelScope.launch {
+        viewModelScope.launch { createAddress(req) }
+    }
+
+    suspend fun addAddress(
+        label: String,
+        alamat: String,
+        catatan: String?,
+        latitude: Double,
+        longitude: Double,
+        isDefault: Boolean
+    ): Boolean = createAddress(
+        AddressCreateRequest(
+            label = label,
+            alamat = alamat,
+            detail_alamat = catatan,
+            is_default = isDefault,
+            latitude = latitude,
+            longitude = longitude
+        )
+    )
+
+    private suspend fun createAddress(req: AddressCreateRequest): Boolean {
             _uiState.update { it.copy(isSaving = true, error = null, message = null) }
 
-            runCatching {
+            return runCatching {
                 val res = ApiClient.addressApi.createAddress(req)
                 if (!res.isSuccessful) {
                     val raw = res.errorBody()?.string()
@@ -156,8 +188,38 @@ class AccountViewModel : ViewModel() {
                 refreshAddresses(message = body.message ?: "Alamat ditambahkan")
             }.onFailure { e ->
                 _uiState.update { it.copy(isSaving = false, message = null, error = e.message ?: "Gagal tambah alamat") }
+            }.isSuccess
+    }
+
+    suspend fun updateAddress(
+        existing: UserAddressDto,
+        label: String,
+        alamat: String,
+        catatan: String?,
+        isDefault: Boolean,
+        latitude: Double?,
+        longitude: Double?
+    ): Boolean {
+        _uiState.update { it.copy(isSaving = true, error = null, message = null) }
+        return runCatching {
+            val req = AddressUpdateRequest(
+                namaPenerima = label,
+                alamatPengiriman = alamat,
+                detailAlamat = catatan,
+                isDefault = isDefault,
+                latitude = latitude,
+                longitude = longitude
+            )
+            val res = ApiClient.addressApi.updateAddress(existing.idAlamat, req)
+            if (!res.isSuccessful) {
+                throw IllegalStateException(extractServerMessage(res.errorBody()?.string()) ?: "HTTP ${res.code()}")
             }
-        }
+            val body = res.body()
+            if (body == null || !body.success) throw IllegalStateException(body?.message ?: "Gagal ubah alamat")
+            refreshAddresses(message = body.message ?: "Alamat diperbarui")
+        }.onFailure { e ->
+            _uiState.update { it.copy(isSaving = false, message = null, error = e.message ?: "Gagal ubah alamat") }
+        }.isSuccess
     }
 
     fun deleteAddress(idAlamat: Long) {
@@ -179,6 +241,8 @@ class AccountViewModel : ViewModel() {
             }
         }
     }
+
+    fun setDefaultAddress(address: UserAddressDto) = setDefaultAddress(address.idAlamat)
 
     fun setDefaultAddress(idAlamat: Long) {
         viewModelScope.launch {

@@ -78,4 +78,10 @@ data class UserAddressDto(
      */
     fun latDouble(): Double? = lat?.toDoubleOrNull()
     fun lonDouble(): Double? = lon?.toDoubleOrNull()
+
+    // The account screen's names for the recipient label, note and coordinates.
+    val label: String get() = penerima.orEmpty()
+    val catatan: String? get() = detailAlamat
+    val latitude: Double? get() = latDouble()
+    val longitude: Double? get() = lonDouble()
 }

@@ -54,7 +54,8 @@ fun AccountScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
 
-    val uiState by model.uiState.collectAsStateWithLifecycleCompat()
+    val uiStateHolder = model.uiState.collectAsStateWithLifecycleCompat()
+    val uiState by uiStateHolder
 
     val navBackEntry = navController.currentBackStackEntryAsState().value
     val handle = navBackEntry?.savedStateHandle
@@ -89,9 +90,12 @@ fun AccountScreen(
     }
 
     // Profile edit dialog state
-    var showProfileDialog by remember { mutableStateOf(false) }
-    var nameInput by remember { mutableStateOf("") }
-    var phoneInput by remember { mutableStateOf("") }
+    val profileDialogState = remember { mutableStateOf(false) }
+    val nameState = remember { mutableStateOf("") }
+    val phoneState = remember { mutableStateOf("") }
+    var showProfileDialog by profileDialogState
+    var nameInput by nameState
+    var phoneInput by phoneState
 
     if (showProfileDialog) {
         AlertDialog(
@@ -171,7 +175,8 @@ fun AccountScreen(
     var editingAddress by remember { mutableStateOf<UserAddressDto?>(null) }
     // These flags cover the window while the suspend save call runs. They are combined with
     // uiState.isBusy so the controls stay disabled until the call returns.
-    var addressSaveBusy by rememberSaveable { mutableStateOf(false) }
+    val addressSaveBusyState = rememberSaveable { mutableStateOf(false) }
+    var addressSaveBusy by addressSaveBusyState
     var editSaveBusy by rememberSaveable { mutableStateOf(false) }
 
     // ── Address form fields ──────────────────────────────────────────────
@@ -386,23 +391,17 @@ fun AccountScreen(
         } else {
             // ── Profile ──────────────────────────────────────────────────
             Card(modifier = Modifier.fillMaxWidth()) {
-                Column(
-                    modifier = Modifier.padding(16.dp),
-                    verticalArrangement = Arrangement.spacedBy(8.dp)
-                ) {
-                    Text("Profil", fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
-                    // The inputs are cleared on every open rather than prefilled from the current
-                    // profile.
-                    ElevatedButton(
-                        onClick = {
-                            nameInput = ""
-                            phoneInput = ""
-                            showProfileDialog = true
-                        },
-                        enabled = !uiState.isBusy && !addressSaveBusy
-                    ) { Text("Ubah profil") }
-                }
+                AccountScreenProfileCard(uiStateHolder, nameState, phoneState, profileDialogState, addressSaveBusyState).Content()
             }
+            TextButton(
+                onClick = {
+                    scope.launch {
+                        model.logout()
+                        navController.navigate("login") { popUpTo("account") { inclusive = true } }
+                    }
+                },
+                enabled = !uiState.isBusy && !addressSaveBusy
+            ) { Text("Keluar") }
 
             // ── Addresses ────────────────────────────────────────────────
             Row(
@@ -435,17 +434,17 @@ fun AccountScreen(
                     // idAlamat is used as the list key, so it must be unique across addresses.
                     items(addresses, key = { it.idAlamat }) { address ->
                         AddressCard(
-                            dto = address,
-                            enabled = !uiState.isBusy && !addressSaveBusy,
+                            address = address,
+                            isBusy = uiState.isBusy || addressSaveBusy,
                             onSetDefault = {
                                 model.setDefaultAddress(address)
                             },
                             onEdit = {
                                 editingAddress = address
                                 aLabel = address.label
-                                aStreet = address.alamat
+                                aStreet = address.alamat.orEmpty()
                                 aNote = address.catatan.orEmpty()
-                                aDefault = address.isDefault
+                                aDefault = address.isDefault == true
                                 formLat = address.latitude
                                 formLon = address.longitude
                                 showEditAddressDialog = true
@@ -497,7 +496,7 @@ private fun isHtmlResponse(raw: String?): Boolean {
     return lower.contains("<!doctype") || lower.contains("<html") || lower.contains("<head") || lower.contains("<title>")
 }
 
-private fun friendlyHttpError(context: String, code: Int, raw: String?): String {
+internal fun friendlyHttpError(context: String, code: Int, raw: String?): String {
     // An HTML body is reported as not found whatever the code is. For example, code 500 with an
     // HTML page still yields the HTTP 404 text.
     if (code == 404 || isHtmlResponse(raw)) {
@@ -515,9 +514,9 @@ private fun <T> StateFlow<T>.collectAsStateWithLifecycleCompat(): State<T> {
 }
 
 @Composable
-private fun AddressCard(
-    dto: UserAddressDto,
-    enabled: Boolean,
+internal fun AddressCard(
+    address: UserAddressDto,
+    isBusy: Boolean,
     onSetDefault: () -> Unit,
     onEdit: () -> Unit,
     onDelete: () -> Unit
@@ -528,16 +527,16 @@ private fun AddressCard(
             verticalArrangement = Arrangement.spacedBy(6.dp)
         ) {
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                Text(dto.label, fontWeight = FontWeight.SemiBold)
+                Text(address.label, fontWeight = FontWeight.SemiBold)
             }
-            Text(dto.alamat, maxLines = 2)
+            Text(address.alamat.orEmpty(), maxLines = 2)
 
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                ElevatedButton(onClick = onEdit, enabled = enabled) { Text("Ubah") }
-                ElevatedButton(onClick = onDelete, enabled = enabled) { Text("Hapus") }
+                ElevatedButton(onClick = onEdit, enabled = !isBusy) { Text("Ubah") }
+                ElevatedButton(onClick = onDelete, enabled = !isBusy) { Text("Hapus") }
                 // The current default address has no "set default" button.
-                if (!dto.isDefault) {
-                    ElevatedButton(onClick = onSetDefault, enabled = enabled) { Text("Jadikan utama") }
+                if (address.isDefault != true) {
+                    ElevatedButton(onClick = onSetDefault, enabled = !isBusy) { Text("Jadikan utama") }
                 }
             }
         }

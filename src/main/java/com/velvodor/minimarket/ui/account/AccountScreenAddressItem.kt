@@ -41,10 +41,10 @@ private fun addressItemSlot(
                 fLat.value = target.latitude.toString()
                 // Coordinates are stored with toString because the form fields hold strings.
                 fLon.value = target.longitude.toString()
-                fAlamat.value = target.alamat
-                fDetailAlamat.value = target.detailAlamat
-                fPenerima.value = target.penerima
-                fIsDefault.value = target.isDefault
+                fAlamat.value = target.alamat.orEmpty()
+                fDetailAlamat.value = target.detailAlamat.orEmpty()
+                fPenerima.value = target.penerima.orEmpty()
+                fIsDefault.value = target.isDefault == true
                 // Tracks which address is being edited, apart from the form field values.
                 editingAddress.value = target
                 showEditDialog.value = true

@@ -65,18 +65,6 @@ fun MapPickerScreen(
     var hasPermission by remember { mutableStateOf(hasAnyLocationPermission(context)) }
     var pendingLocateAfterPermission by remember { mutableStateOf(false) }
 
-    val permissionLauncher =
-        rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { res ->
-            hasPermission =
-                (res[Manifest.permission.ACCESS_FINE_LOCATION] == true) ||
-                        (res[Manifest.permission.ACCESS_COARSE_LOCATION] == true)
-
-            if (hasPermission && pendingLocateAfterPermission) {
-                pendingLocateAfterPermission = false
-                scope.launch { locateToMyLocation(context, fusedClient) { _, _ -> } }
-            }
-        }
-
     // Computed once. Each coordinate falls back on its own, so a missing lon is replaced while a
     // given lat is kept.
     val initialCenter = remember { GeoPoint(initialLat ?: -6.2, initialLon ?: 106.816666) } // Jakarta fallback
@@ -133,6 +121,18 @@ fun MapPickerScreen(
             }
         }
     }
+
+    val permissionLauncher =
+        rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { res ->
+            hasPermission =
+                (res[Manifest.permission.ACCESS_FINE_LOCATION] == true) ||
+                        (res[Manifest.permission.ACCESS_COARSE_LOCATION] == true)
+
+            if (hasPermission && pendingLocateAfterPermission) {
+                pendingLocateAfterPermission = false
+                scope.launch { locateToMyLocation(context, fusedClient) { point, _ -> setPicked(point) } }
+            }
+        }
 
     // Hands the picked location back to the previous screen and closes this one.
     fun returnResultAndClose(lat: Double, lon: Double, address: String?) {
