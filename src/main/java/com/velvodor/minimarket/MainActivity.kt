@@ -226,7 +226,7 @@ class MainActivity : ComponentActivity() {
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (!task.isSuccessful) return@addOnCompleteListener
             val token = task.result
-            val authToken = AuthManager.getToken()
+            val authToken = AuthManager.token
 
             if (!token.isNullOrBlank() && !authToken.isNullOrBlank()) {
                 sendTokenToBackend(token, authToken)
@@ -242,7 +242,7 @@ class MainActivity : ComponentActivity() {
                 val client = okhttp3.OkHttpClient()
                 val json = "application/json; charset=utf-8".toMediaType()
 
-                val url = "https://minimarket.example/api/v1/update-fcm-token"
+                val url = AppConfig.FCM_TOKEN_URL
 
                 val body = "{\"token\": \"$fcmToken\"}".toRequestBody(json)
                 val request = okhttp3.Request.Builder()
@@ -269,7 +269,7 @@ class MainActivity : ComponentActivity() {
         UiKitApi.Builder()
             .withMerchantClientKey(merchantClientKey)
             .withContext(applicationContext)
-            .withMerchantUrl("https://minimarket.example/")
+            .withMerchantUrl(AppConfig.BASE_URL)
             .enableLog(false)
             .withColorTheme(CustomColorTheme("#1F4D4A", "#163A38", "#3FB7A3"))
             .build()

@@ -112,12 +112,14 @@ fun AppNav(
             if (!AuthManager.isAuthenticated()) {
                 // Redirect to login
                 LaunchedEffect(Unit) {
-                    navController.navigate("login")
+                    navController.navigate("login") {
+                        popUpTo("orderDetail/{idPen}") { inclusive = true }
+                    }
                 }
             } else {
                 // If the entry has no arguments bundle, nothing is drawn.
                 val idPen = backStackEntry.arguments?.getLong("idPen") ?: return@composable
-                OrderDetailScreen(idPenjualan = idPen, navController = navController)
+                OrderDetailScreen(idPen = idPen, navController = navController)
             }
         }
 
@@ -169,8 +171,8 @@ fun AppNav(
                 val lonStr = backStackEntry.arguments?.getString("lon") ?: ""
                 MapPickerScreen(
                     navController = navController,
-                    initLat = latStr.toDoubleOrNull(),
-                    initLon = lonStr.toDoubleOrNull()
+                    initialLat = latStr.toDoubleOrNull(),
+                    initialLon = lonStr.toDoubleOrNull()
                 )
             }
         }
