@@ -1,0 +1,53 @@
+package com.velvodor.minimarket.testing
+
+import androidx.test.core.app.ApplicationProvider
+import backend.ShopBackend
+import com.google.android.gms.auth.api.signin.SignInHubActivity
+import com.velvodor.minimarket.data.auth.AuthManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.json.JSONObject
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Points the app at the backend stand-in (one per Robolectric sandbox), resets its data and sets
+ * the session before the activity starts. Use it with order = 0, before the compose rule.
+ */
+class AppRule(private val loggedIn: Boolean = false) : TestRule {
+    val backend: ShopBackend get() = shared
+
+    override fun apply(base: Statement, description: Description): Statement = object : Statement() {
+        override fun evaluate() {
+            System.setProperty("minimarket.server", shared.origin)
+            shared.reset()
+            SignInHubActivity.deviceAccount = EMAIL to "Pembeli Lokal"
+            AuthManager.init(ApplicationProvider.getApplicationContext())
+            runBlocking { withTimeout(10_000) { AuthManager.isReady.first { it } } }
+            if (loggedIn) {
+                val token = shared.tokenFor(EMAIL)
+                val member = memberOf(token)
+                AuthManager.login(token, member.getLong("id_ang"), member.getString("nm_ang"), EMAIL)
+            } else {
+                AuthManager.logout()
+            }
+            base.evaluate()
+        }
+    }
+
+    private fun memberOf(token: String): JSONObject {
+        val conn = URL("${shared.origin}/api/v1/member").openConnection() as HttpURLConnection
+        conn.setRequestProperty("Authorization", "Bearer $token")
+        conn.setRequestProperty("Accept", "application/json")
+        return conn.inputStream.use { JSONObject(it.reader().readText()) }.getJSONObject("anggota")
+    }
+
+    companion object {
+        const val EMAIL = "pembeli@minimarket.test"
+        private val shared: ShopBackend by lazy { ShopBackend.start() }
+    }
+}
