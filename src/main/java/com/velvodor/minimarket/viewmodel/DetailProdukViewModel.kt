@@ -11,6 +11,8 @@ import kotlinx.coroutines.launch
 class DetailProdukViewModel : ViewModel() {
     private val _produk = MutableStateFlow<ProdukResponse?>(null)
     val produk: StateFlow<ProdukResponse?> = _produk
+    private val _loading = MutableStateFlow(true)
+    val loading: StateFlow<Boolean> = _loading
 
     /**
      * A null value means no load yet, an HTTP failure, an empty body or an exception. These cases
@@ -18,6 +20,7 @@ class DetailProdukViewModel : ViewModel() {
      */
     fun loadDetail(id: Long) {
         viewModelScope.launch {
+            _loading.value = true
             try {
                 val res = ApiClient.produkApi.getProdukDetail(id)
                 if (res.isSuccessful) {
@@ -29,6 +32,8 @@ class DetailProdukViewModel : ViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 _produk.value = null
+            } finally {
+                _loading.value = false
             }
         }
     }

@@ -22,10 +22,10 @@ internal class ProdukPagingSource(
             // that shadows it.
             val response = api.getProduk(
                 page = page,
-                limit = limit,
+                perPage = limit,
                 kategoriId = this.params.kategoriId,
                 keyword = this.params.keyword,
-                promo = this.params.isPromo,
+                isPromo = this.params.isPromo,
                 sort = this.params.sort
             )
 

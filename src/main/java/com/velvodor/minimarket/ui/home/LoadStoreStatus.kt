@@ -1,7 +1,10 @@
 package com.velvodor.minimarket.ui.home
 
 import androidx.compose.runtime.MutableState
+import com.velvodor.minimarket.AppConfig
 import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -10,10 +13,10 @@ import org.json.JSONObject
  */
 suspend fun loadStoreStatus(storeStatus: MutableState<StoreStatusResponse?>) {
     try {
-        val url = URL("https://shop.example/api/v1/store-status")
-        val json = JSONObject(url.readText())
+        val url = URL(AppConfig.STORE_STATUS_URL)
+        val json = withContext(Dispatchers.IO) { JSONObject(url.readText()) }
         storeStatus.value = StoreStatusResponse(
-            isOpen = json.getBoolean("is_open"),
+            is_open = json.getBoolean("is_open"),
             message = json.getString("message")
         )
     } catch (e: Exception) {

@@ -15,7 +15,7 @@ import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageContent
 import coil.compose.SubcomposeAsyncImageScope
 
-internal object `ComposableSingletons$DetailProdukScreenKt` {
+internal object DetailProdukScreenSingletons {
 
     internal val lambda_1: @Composable () -> Unit =
         @Composable {

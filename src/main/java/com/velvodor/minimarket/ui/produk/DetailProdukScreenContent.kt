@@ -62,7 +62,7 @@ internal fun DetailProdukScreenBottomBar(
                         isAddingToCart = true
                         try {
                             val resp = ApiClient.cartApi.addToCart(
-                                AddToCartRequest(id_produk = idProduk, qty = qty)
+                                AddToCartRequest(idPro = idProduk, qty = qty)
                             )
                             if (resp.isSuccessful && resp.body()?.success == true) {
                                 Toast.makeText(context, "Produk ditambahkan ke keranjang", Toast.LENGTH_SHORT).show()

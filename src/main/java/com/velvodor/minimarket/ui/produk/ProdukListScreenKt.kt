@@ -21,7 +21,11 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
+import com.velvodor.minimarket.data.auth.AuthManager
+import com.velvodor.minimarket.data.cart.AddToCartRequest
+import com.velvodor.minimarket.data.cart.CartBadgeManager
 import com.velvodor.minimarket.data.model.ProdukResponse
+import com.velvodor.minimarket.network.ApiClient
 import kotlinx.coroutines.launch
 
 @Suppress("ComposableNaming")
@@ -100,30 +104,25 @@ fun ProdukListScreen(
                                     )
                                 },
                                 onAddToCart = { selectedProduk ->
-                                    coroutineScope.launch {
+                                    if (!AuthManager.isAuthenticated()) navController.navigate("login") else coroutineScope.launch {
                                         try {
                                             // The detail is fetched again on each tap, so
                                             // isProdukSoldOut checks the fetched detail and not
                                             // the list row.
-                                            val response = RetrofitInstance.api.getDetailProduk(selectedProduk.id_pro)
+                                            val response = ApiClient.produkApi.getProdukDetail(selectedProduk.id_pro)
                                             if (response.isSuccessful) {
                                                 val detailProduk = response.body()
                                                 // A null body and a sold-out product both end here,
                                                 // so both show the out-of-stock message.
                                                 if (detailProduk != null && !isProdukSoldOut(detailProduk)) {
-                                                    // The millisecond suffix makes every tap produce a
-                                                    // different id, so tapping the same product twice
-                                                    // gives ids like "12-<millis1>" and "12-<millis2>"
-                                                    // instead of one repeated id.
-                                                    val uniqueId = "${detailProduk.id_pro}-${System.currentTimeMillis()}"
-                                                    CartManager.addToCart(
-                                                        context = context,
-                                                        produkId = uniqueId,
-                                                        produk = detailProduk,
-                                                        qty = 1,
-                                                        addedBy = "User"
-                                                    )
-                                                    Toast.makeText(context, "Berhasil ditambahkan", Toast.LENGTH_SHORT).show()
+                                                    val cartResp = ApiClient.cartApi.addToCart(AddToCartRequest(detailProduk.id_pro, 1))
+                                                    val totalQty = cartResp.body()?.totalQty
+                                                    if (cartResp.isSuccessful && cartResp.body()?.success == true) {
+                                                        if (totalQty != null) CartBadgeManager.setFromServer(totalQty) else CartBadgeManager.increase(1)
+                                                        Toast.makeText(context, "Berhasil ditambahkan", Toast.LENGTH_SHORT).show()
+                                                    } else {
+                                                        Toast.makeText(context, "Gagal menambah ke keranjang", Toast.LENGTH_SHORT).show()
+                                                    }
                                                 } else {
                                                     Toast.makeText(context, "Stok produk habis!", Toast.LENGTH_SHORT).show()
                                                 }
@@ -141,7 +140,7 @@ fun ProdukListScreen(
                             )
                         } ?: run {
                             // A null item has not loaded yet and is drawn as a skeleton.
-                            ProdukSkeletonItem()
+                            ProdukItemSkeleton()
                         }
                     }
                     // Full-span footer, shows a skeleton while the next page loads
@@ -149,7 +148,7 @@ fun ProdukListScreen(
                         // The footer item is always present and is simply empty when no next page
                         // is loading.
                         if (produkItems.loadState.append is LoadState.Loading) {
-                            ProdukSkeletonItem()
+                            ProdukItemSkeleton()
                         }
                     }
                 }
