@@ -33,7 +33,7 @@ class OrderDetailViewModel : ViewModel() {
                 isLoading = true,
                 isLoadingRekening = true,
                 rekeningError = null,
-                orderError = null
+                error = null
             )
 
             // Cek status pembayaran; kegagalan diabaikan
@@ -66,7 +66,7 @@ class OrderDetailViewModel : ViewModel() {
             var rekeningError: String? = null
             try {
                 val rekeningApi = ApiClient.rekeningApi
-                val resp = rekeningApi.list(aktif = 1)
+                val resp = rekeningApi.list(active = 1)
 
                 if (resp.isSuccessful) {
                     val body = resp.body()
@@ -92,7 +92,7 @@ class OrderDetailViewModel : ViewModel() {
                 order = loadedOrder,
                 rekenings = rekenings,
                 rekeningError = rekeningError,
-                orderError = orderError
+                error = orderError
             )
         }
     }
@@ -101,7 +101,7 @@ class OrderDetailViewModel : ViewModel() {
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(
                 isUploading = true,
-                orderError = null,
+                error = null,
                 uploadMessage = null
             )
 
@@ -114,10 +114,10 @@ class OrderDetailViewModel : ViewModel() {
                 if (response.isSuccessful && response.body()?.success == true) {
                     _uiState.value = _uiState.value.copy(
                         isUploading = false,
-                        orderError = null,
+                        error = null,
                         uploadMessage = response.body()?.message ?: "Upload berhasil"
                     )
-                    // Reloading resets orderError but keeps uploadMessage, so the success message
+                    // Reloading resets error but keeps uploadMessage, so the success message
                     // survives until clearUploadMessage.
                     loadOrder(idPen)
                 } else {
@@ -128,13 +128,13 @@ class OrderDetailViewModel : ViewModel() {
                         ?: extractErrorMessage(raw)
                         ?: "Upload gagal (HTTP ${response.code()})"
 
-                    _uiState.value = _uiState.value.copy(isUploading = false, orderError = msg)
+                    _uiState.value = _uiState.value.copy(isUploading = false, error = msg)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 _uiState.value = _uiState.value.copy(
                     isUploading = false,
-                    orderError = "Upload error: ${e.message ?: "Terjadi kesalahan"}"
+                    error = "Upload error: ${e.message ?: "Terjadi kesalahan"}"
                 )
             }
         }

@@ -35,7 +35,7 @@ class OrdersViewModel : ViewModel() {
     fun loadOrders() {
         viewModelScope.launch {
             // reset state loading
-            _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null)
+            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
 
             try {
                 // The two requests run one after the other. If either throws, both results are
@@ -46,7 +46,7 @@ class OrdersViewModel : ViewModel() {
                 // ============ STATUS LIST ============
                 val statusBody = statusResp.body()
                 val statuses: List<OrderStatusMasterDto> = if (statusResp.isSuccessful && statusBody != null && statusBody.success) {
-                    val raw = statusBody.statuses ?: emptyList()
+                    val raw = statusBody.list()
                     raw.sortedWith(statusComparator)
                 } else {
                     emptyList()
@@ -91,7 +91,7 @@ class OrdersViewModel : ViewModel() {
                     statuses = statuses,
                     orders = orders,
                     activeOrder = activeOrder,
-                    errorMessage = errorMessage
+                    error = errorMessage
                 )
 
             } catch (e: Exception) {
@@ -101,7 +101,7 @@ class OrdersViewModel : ViewModel() {
                     statuses = emptyList(),
                     orders = emptyList(),
                     activeOrder = null,
-                    errorMessage = "Terjadi kesalahan jaringan"
+                    error = "Terjadi kesalahan jaringan"
                 )
             }
         }

@@ -8,15 +8,15 @@ import com.velvodor.minimarket.MainActivity
 import com.velvodor.minimarket.data.orders.OrderDetailDto
 import com.velvodor.minimarket.network.ApiClient
 
-private suspend fun openMidtransPayment(
+internal suspend fun openMidtrans(
     order: OrderDetailDto,
     context: Context,
     uriHandler: UriHandler,
-    isOpening: MutableState<Boolean>
+    isOpeningMidtrans: MutableState<Boolean>
 ) {
     // Raised before the request so the label shows progress. The finally block always lowers it,
     // including after errors.
-    isOpening.value = true
+    isOpeningMidtrans.value = true
     try {
         val resp = ApiClient.midtransApi.createSnapTokenByPath(order.idPen)
         if (resp.isSuccessful) {
@@ -27,7 +27,7 @@ private suspend fun openMidtransPayment(
             // A Snap token is preferred. The redirect URL is used only when there is no token or
             // no MainActivity to host the SDK.
             if (!token.isNullOrBlank()) {
-                val act = findActivity(context)
+                val act = context.findActivity()
                 if (act is MainActivity) {
                     act.startMidtransPayment(token, order.idPen)
                 } else {
@@ -53,6 +53,6 @@ private suspend fun openMidtransPayment(
     } catch (e: Exception) {
         Toast.makeText(context, "Error membuka pembayaran: ${e.message}", Toast.LENGTH_LONG).show()
     } finally {
-        isOpening.value = false
+        isOpeningMidtrans.value = false
     }
 }

@@ -205,3 +205,30 @@ private class OrderDetailPaymentContent(
         }
     }
 }
+
+/** The payment card body under the name PaymentCardItem calls. */
+@Composable
+internal fun ColumnScope.PaymentCardContent(
+    metodeLabel: String,
+    payLabel: String,
+    payment: PaymentDto?,
+    paymentType: String?,
+    bank: String?,
+    vaNumber: String?,
+    clipboard: ClipboardManager,
+    context: Context,
+    showDeadline: Boolean,
+    deadlineRaw: String?,
+    isPendingPayment: Boolean,
+    isMidtrans: Boolean,
+    scope: CoroutineScope,
+    order: OrderDetailDto,
+    uriHandler: UriHandler,
+    onRefresh: () -> Unit,
+    isOpeningMidtrans: MutableState<Boolean>
+) = with(
+    OrderDetailPaymentContent(
+        metodeLabel, payLabel, payment, paymentType, bank, vaNumber, clipboard, context, showDeadline,
+        deadlineRaw.orEmpty(), isPendingPayment, isMidtrans, scope, order, uriHandler, onRefresh, isOpeningMidtrans
+    )
+) { Content() }

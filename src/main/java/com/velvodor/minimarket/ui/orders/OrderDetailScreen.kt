@@ -50,6 +50,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
+import com.velvodor.minimarket.AppConfig
 import com.velvodor.minimarket.R
 import com.velvodor.minimarket.data.orders.OrderDetailDto
 import com.velvodor.minimarket.data.orders.OrderItemDto
@@ -324,7 +325,7 @@ private fun OrderDetailContent(
 }
 
 @Composable
-private fun InfoRow(label: String, value: String) {
+internal fun InfoRow(label: String, value: String) {
     Row(verticalAlignment = Alignment.Top, modifier = Modifier.fillMaxWidth()) {
         // A fixed label width keeps all values in one column across rows.
         Text(
@@ -344,7 +345,7 @@ private fun InfoRow(label: String, value: String) {
 }
 
 @Composable
-private fun CopyVaRow(label: String, value: String, onCopy: () -> Unit) {
+internal fun CopyVaRow(label: String, value: String, onCopy: () -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
         // The weight lets the text take the leftover width, so a long VA number is ellipsized
         // instead of pushing the copy button off screen.
@@ -370,7 +371,7 @@ private fun CopyVaRow(label: String, value: String, onCopy: () -> Unit) {
 }
 
 @Composable
-private fun PriceRow(label: String, amount: Double, bold: Boolean = false) {
+internal fun PriceRow(label: String, amount: Double, bold: Boolean = false) {
     Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
         // The label takes the remaining width, so amounts stay right-aligned in every row. The
         // bold variant is used for the total.
@@ -391,7 +392,7 @@ private fun PriceRow(label: String, amount: Double, bold: Boolean = false) {
 }
 
 @Composable
-private fun OrderItemRow(item: OrderItemDto) {
+internal fun OrderItemRow(item: OrderItemDto) {
     ElevatedCard(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(16.dp),
@@ -407,7 +408,7 @@ private fun OrderItemRow(item: OrderItemDto) {
             // No photo file name means a null model. AsyncImage then draws nothing in the 76dp
             // slot, and the row layout stays the same.
             val imageUrl = item.produk?.foto_pro?.let { raw ->
-                "https://shop.example/storage/foto_produk/" + raw
+                AppConfig.IMAGE_BASE_URL + raw
             }
             AsyncImage(
                 model = imageUrl,
@@ -482,7 +483,7 @@ private fun resolvePaymentMethodLabel(
     } else metode
 }
 
-private fun prettifyPaymentType(pt: String): String {
+internal fun prettifyPaymentType(pt: String): String {
     return when (pt.lowercase(Locale.getDefault())) {
         "bank_transfer" -> "Bank Transfer (VA)"
         "qris" -> "QRIS"
@@ -494,7 +495,7 @@ private fun prettifyPaymentType(pt: String): String {
     }
 }
 
-private fun formatOrderDate(raw: String?): String {
+internal fun formatOrderDate(raw: String?): String {
     if (raw.isNullOrBlank()) return "-"
     val s = raw.trim()
     // Offset parsing must run first. A string carrying its own offset is converted to WIB, and

@@ -11,7 +11,7 @@ import com.velvodor.minimarket.data.orders.OrderSummaryDto
 
 // ─── Order list UI ────────────────────────────────────────────────────────────
 
-private class OrderItemsContent(
+internal class OrderItemsContent(
     private val items         : List<Any?>,
     private val navController : NavHostController
 ) {
@@ -21,7 +21,7 @@ private class OrderItemsContent(
         val order = items[itemIndex] as OrderSummaryDto
         // idPen goes straight into the route, so it must fit the orderDetail path.
         OrderItemCard(
-            order      = order,
+            dto        = order,
             onClick    = { navController.navigate("orderDetail/${order.idPen}") }
         )
         // Adds a 10dp gap after every card, including the last one.

@@ -127,7 +127,7 @@ fun OrdersScreen(
                     Tab(
                         selected = selectedTabIndex == i,
                         onClick = { selectedTabIndex = i },
-                        text = { Text(s.namaStatus) }
+                        text = { Text(s.displayName()) }
                     )
                 }
             }
@@ -184,11 +184,9 @@ fun OrdersScreen(
                             .fillMaxSize()
                             .padding(horizontal = 16.dp, vertical = 10.dp)
                     ) {
-                        // Filtered orders are rendered in list order; the card click handler does
-                        // nothing here.
-                        items(filteredOrders) { order ->
-                            OrderItemCard(order) {}
-                        }
+                        // Filtered orders are rendered in list order; a tap opens the order detail.
+                        val content = OrderItemsContent(filteredOrders, navController)
+                        items(filteredOrders.size) { content(this, it) }
                     }
                 }
             }
@@ -207,7 +205,7 @@ fun OrderItemCard(dto: OrderSummaryDto, onClick: () -> Unit) {
     val paymentBadge: PaymentBadge? = mapPaymentBadgeFromDb(
         paymentStatusId = dto.pembayaran?.statusPembayaran?.idStapem,
         paymentStatusLabel = dto.pembayaran?.statusPembayaran?.namaStatus,
-        deadlineIso = dto.paymentDedlineAt,
+        deadlineIso = dto.resolvedPaymentDeadlineAt(),
         canceledAt = dto.canceledAt
     )
 
@@ -315,7 +313,7 @@ fun OrderItemCard(dto: OrderSummaryDto, onClick: () -> Unit) {
 
                 // formatDeadlinePretty returns "" for text it cannot parse, so the deadline line
                 // is then left out.
-                val deadlineText = dto.paymentDedlineAt?.takeIf { it.isNotBlank() }?.let { formatDeadlinePretty(it) }
+                val deadlineText = dto.resolvedPaymentDeadlineAt()?.takeIf { it.isNotBlank() }?.let { formatDeadlinePretty(it) }
                 if (!deadlineText.isNullOrBlank()) {
                     Spacer(Modifier.height(4.dp))
                     Text(
@@ -332,7 +330,7 @@ fun OrderItemCard(dto: OrderSummaryDto, onClick: () -> Unit) {
 }
 
 @Composable
-private fun ChipLike(text: String, fg: Color, bg: Color) {
+internal fun ChipLike(text: String, fg: Color, bg: Color) {
     // A 999.dp radius is larger than half of any chip height, so the background is always a full
     // pill.
     Box(
@@ -403,7 +401,7 @@ private fun mapPaymentBadgeFromDb(
 /**
  * Null and unknown ids share the same grey pair.
  */
-private fun mapOrderStatusColor(idStapes: Long?): Pair<Color, Color> {
+internal fun mapOrderStatusColor(idStapes: Long?): Pair<Color, Color> {
     return when (idStapes) {
         null -> Pair(Color(0xFF546E7A), Color(0xFFECEFF1))
         1L -> Pair(Color(0xFFEF6C00), Color(0xFFFFF3E0))

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 
 // ─── Payment badge data class ────────────────────────────────────────────────
 
-private data class PaymentBadge(
+data class PaymentBadge(
     val label           : String,
     val fg              : Color,
     val bg              : Color,

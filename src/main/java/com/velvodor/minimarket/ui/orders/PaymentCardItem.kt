@@ -22,14 +22,14 @@ import com.velvodor.minimarket.data.orders.PaymentDto
 private class PaymentCardItem(
     private val metodeLabel: String,
     private val payLabel: String,
-    private val payment: PaymentDto,
-    private val paymentType: String,
-    private val bank: String,
-    private val vaNumber: String,
+    private val payment: PaymentDto?,
+    private val paymentType: String?,
+    private val bank: String?,
+    private val vaNumber: String?,
     private val clipboard: androidx.compose.ui.platform.ClipboardManager,
     private val context: Context,
     private val showDeadline: Boolean,
-    private val deadlineRaw: String,
+    private val deadlineRaw: String?,
     private val isPendingPayment: Boolean,
     private val isMidtrans: Boolean,
     private val scope: kotlinx.coroutines.CoroutineScope,
@@ -76,3 +76,30 @@ private class PaymentCardItem(
         Spacer(Modifier.height(12.dp))
     }
 }
+
+/** The payment card item under the name and argument names OrderDetailScreen uses. */
+@Composable
+internal fun LazyItemScope.OrderPaymentSection(
+    metodeDisplay: String,
+    displayStatus: String,
+    pay: PaymentDto?,
+    paymentType: String?,
+    bank: String?,
+    vaNumber: String?,
+    clipboard: androidx.compose.ui.platform.ClipboardManager,
+    context: Context,
+    showDeadline: Boolean,
+    deadlineAtRaw: String?,
+    isPendingPayment: Boolean,
+    isMidtrans: Boolean,
+    scope: kotlinx.coroutines.CoroutineScope,
+    order: OrderDetailDto,
+    uriHandler: androidx.compose.ui.platform.UriHandler,
+    onRefresh: () -> Unit,
+    isOpeningMidtrans: MutableState<Boolean>,
+) = with(
+    PaymentCardItem(
+        metodeDisplay, displayStatus, pay, paymentType, bank, vaNumber, clipboard, context, showDeadline,
+        deadlineAtRaw, isPendingPayment, isMidtrans, scope, order, uriHandler, onRefresh, isOpeningMidtrans
+    )
+) { invoke() }

@@ -21,11 +21,11 @@ import androidx.compose.ui.unit.dp
  * Cost summary card. The total is shown as passed in and is not recomputed from the rows above it.
  */
 @Composable
-private fun LazyItemScope.PriceSummaryItem(
+internal fun LazyItemScope.OrderPriceSummary(
     subtotalBarang: Double,
     diskon: Double,
     ongkir: Double,
-    totalTagihan: Double
+    total: Double
 ) {
     ElevatedCard(
         shape = RoundedCornerShape(16.dp),
@@ -44,7 +44,7 @@ private fun LazyItemScope.PriceSummaryItem(
             if (diskon > 0) PriceRow("Diskon", -diskon)
             if (ongkir > 0) PriceRow("Ongkir", ongkir)
             Divider(Modifier.padding(vertical = 10.dp))
-            PriceRow("Total tagihan", totalTagihan, emphasized = true)
+            PriceRow("Total tagihan", total, bold = true)
         }
     }
     // Sits outside the card, so it spaces this item from the next list item.
