@@ -3,6 +3,10 @@ package com.velvodor.minimarket.ui.orders
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.net.Uri
+import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -55,6 +59,7 @@ import com.velvodor.minimarket.R
 import com.velvodor.minimarket.data.orders.OrderDetailDto
 import com.velvodor.minimarket.data.orders.OrderItemDto
 import com.velvodor.minimarket.ui.produk.formatRupiah
+import com.velvodor.minimarket.viewmodel.OrderDetailUiState
 import com.velvodor.minimarket.viewmodel.OrderDetailViewModel
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -109,6 +114,14 @@ fun OrderDetailScreen(
 
     val order = uiState.order
 
+    // The upload's success message shows once; the reloaded order then shows the new payment status.
+    LaunchedEffect(uiState.uploadMessage) {
+        uiState.uploadMessage?.let {
+            Toast.makeText(context, it, Toast.LENGTH_LONG).show()
+            viewModel.clearUploadMessage()
+        }
+    }
+
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -160,7 +173,9 @@ fun OrderDetailScreen(
                 OrderDetailContent(
                     order = order,
                     navController = navController,
-                    onRefresh = { viewModel.loadOrder(idPen) }
+                    onRefresh = { viewModel.loadOrder(idPen) },
+                    uiState = uiState,
+                    onUploadProof = { uri -> viewModel.uploadPaymentProof(context, idPen, uri) }
                 )
             }
         }
@@ -195,7 +210,9 @@ internal fun extractServerMessage(raw: String?): String? {
 private fun OrderDetailContent(
     order: OrderDetailDto,
     navController: androidx.navigation.NavHostController,
-    onRefresh: () -> Unit
+    onRefresh: () -> Unit,
+    uiState: OrderDetailUiState,
+    onUploadProof: (Uri) -> Unit
 ) {
     val context = LocalContext.current
     val uriHandler = LocalUriHandler.current
@@ -253,6 +270,11 @@ private fun OrderDetailContent(
     // Status loading saat membuka snap
     val isOpeningMidtrans = remember { mutableStateOf(false) }
 
+    val isManual = pay?.metode?.equals("manual", ignoreCase = true) == true
+    val proofPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let(onUploadProof)
+    }
+
     // =======================
     //   SCAFFOLD + SCROLL
     // =======================
@@ -308,6 +330,18 @@ private fun OrderDetailContent(
                     onRefresh = onRefresh,
                     isOpeningMidtrans = isOpeningMidtrans
                 )
+            }
+
+            // A manual transfer takes proofs until the payment is verified.
+            if (isManual && !isCanceled && pay?.verifiedAt.isNullOrBlank()) {
+                item {
+                    ManualTransferCard(
+                        rekenings = uiState.rekenings,
+                        rekeningError = uiState.rekeningError,
+                        isUploading = uiState.isUploading,
+                        onPickProof = { proofPicker.launch("image/*") }
+                    )
+                }
             }
 
             // ================================================================
