@@ -15,4 +15,18 @@ class EventAnalytics(private val logger: MixpanelTracker) {
             mapOf("CTA Name" to ctaName, "Page Name" to pageName, "Payment Type" to paymentType),
         )
     }
+
+    fun trackSnapNotice(pageName: String, paymentType: String, statusText: String, noticeMessage: String) {
+        logger.track(
+            "Snap Notice",
+            mapOf("Page Name" to pageName, "Payment Type" to paymentType, "Status Text" to statusText, "Notice Message" to noticeMessage),
+        )
+    }
+
+    fun trackOrderDetailsViewed(pageName: String, paymentType: String, orderId: String) {
+        logger.track(
+            "Order Details Viewed",
+            mapOf("Page Name" to pageName, "Payment Type" to paymentType, "Order ID" to orderId),
+        )
+    }
 }

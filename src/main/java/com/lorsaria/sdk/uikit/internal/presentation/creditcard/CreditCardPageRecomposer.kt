@@ -3,7 +3,7 @@ package com.lorsaria.sdk.uikit.internal.presentation.creditcard
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.runtime.updateChangedFlags
+import com.lorsaria.sdk.uikit.internal.presentation.creditcard.ComposeFlags.updateChangedFlags
 import com.lorsaria.sdk.corekit.api.model.CreditCard
 import com.lorsaria.sdk.corekit.internal.network.model.response.TransactionDetails
 import com.lorsaria.sdk.uikit.internal.model.CustomerInfo

@@ -1,7 +1,7 @@
 package com.lorsaria.sdk.uikit.internal.presentation.creditcard
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import com.lorsaria.sdk.uikit.internal.presentation.creditcard.ComposeFlags.updateChangedFlags
 import com.lorsaria.sdk.uikit.internal.view.CardItemState
 
 /** @suppress */

@@ -2,7 +2,7 @@ package com.lorsaria.sdk.uikit.internal.presentation.creditcard
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.updateChangedFlags
+import com.lorsaria.sdk.uikit.internal.presentation.creditcard.ComposeFlags.updateChangedFlags
 import androidx.compose.ui.text.input.TextFieldValue
 import com.lorsaria.sdk.corekit.api.model.CreditCard
 import com.lorsaria.sdk.uikit.internal.view.CardItemState
