@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -29,7 +28,7 @@ import com.lorsaria.sdk.uikit.internal.view.rupiah
 
 private val CARD_NUMBER_LENGTHS = 13..19
 
-/** Pay checks the card number first; a denied charge marks the number invalid until it is edited. */
+/** Pay checks the card number's length first; a denied charge marks the number invalid until it is edited. */
 @Composable
 internal fun CreditCardMainScreenContent(
     transactionState: State<Any?>,
@@ -62,7 +61,6 @@ internal fun CreditCardMainScreenContent(
     LaunchedEffect(denied) {
         loading.value = false
         if (denied) cardItemState.cardNumberInvalid = true
-        errorState.value = if (denied) activity.snapNoticeOf(CreditCardActivity.NOTICE_DENIED) else null
     }
     val totalText = remember(totalState) { derivedStateOf { totalState.value.toString() } }
     Column(modifier = Modifier.fillMaxSize()) {
@@ -74,9 +72,6 @@ internal fun CreditCardMainScreenContent(
                 errorState, currentComposer, 0, 0, 0
             )
         }
-        (errorState.value as String?)?.let {
-            Text(it, color = MaterialTheme.colors.error, modifier = Modifier.padding(horizontal = 16.dp))
-        }
         SnapTotalLambda(
             "Total", rupiah(transactionDetails.grossAmount), customerInfo, itemInfo, cardItemState,
             { cardItemState.promoId = 0L; cardItemState.promoName = null; cardItemState.promoAmount = null },
@@ -85,9 +80,7 @@ internal fun CreditCardMainScreenContent(
         val pay = SnapButtonClickHandler(viewModel, activity) {
             val digits = cardItemState.cardNumber.text.count { it.isDigit() }
             cardItemState.cardNumberInvalid = digits !in CARD_NUMBER_LENGTHS
-            if (cardItemState.cardNumberInvalid) {
-                errorState.value = activity.snapNoticeOf(CreditCardActivity.NOTICE_INVALID_CARD)
-            } else {
+            if (!cardItemState.cardNumberInvalid) {
                 PointRedeemConfirmHandler(viewModel, cardItemState, activity, loading)((pointRedeemState.value as Double?) ?: 0.0)
             }
         }
