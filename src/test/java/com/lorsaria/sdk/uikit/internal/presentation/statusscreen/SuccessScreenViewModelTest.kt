@@ -2,6 +2,7 @@ package com.lorsaria.sdk.uikit.internal.presentation.statusscreen
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteException
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lorsaria.sdk.uikit.external.UiKitApi
@@ -40,7 +41,7 @@ class SuccessScreenViewModelTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             val file = context.getDatabasePath("mixpanel")
-            if (file.exists()) {
+            try {
                 SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
                     db.rawQuery("SELECT data FROM events", null).use { rows ->
                         while (rows.moveToNext()) {
@@ -49,6 +50,7 @@ class SuccessScreenViewModelTest {
                         }
                     }
                 }
+            } catch (notYetWritten: SQLiteException) {
             }
             Thread.sleep(100)
         }
