@@ -141,6 +141,8 @@ class Shop(private val origin: String) {
 
     fun tokenFor(email: String): String = issueToken(findOrCreateUser(email, email.substringBefore('@')))
 
+    fun fcmTokenOf(email: String): String? = users.firstOrNull { it.email.equals(email, ignoreCase = true) }?.fcmToken
+
     private fun findOrCreateUser(email: String, name: String): User =
         users.firstOrNull { it.email.equals(email, ignoreCase = true) }
             ?: User(++lastId, email.lowercase(), name, true, Instant.now()).also { users += it }

@@ -67,6 +67,9 @@ class ShopBackend private constructor(private val server: HttpServer) {
     /** Tests only: finds or creates the member like a Google login and returns a bearer token for it. */
     fun tokenFor(email: String): String = synchronized(shop) { shop.tokenFor(email) }
 
+    /** Tests only: the push token last stored for the member, or null. */
+    fun fcmTokenOf(email: String): String? = synchronized(shop) { shop.fcmTokenOf(email) }
+
     /** Tests only: the push token last stored for that member, or null. */
     fun fcmTokenOf(email: String): String? = synchronized(shop) { shop.fcmTokenOf(email) }
 
