@@ -574,8 +574,6 @@ class Shop(private val origin: String) {
         return ok("Alamat utama diperbarui.")
     }
 
-    fun fcmTokenOf(email: String): String? = users.firstOrNull { it.email.equals(email, ignoreCase = true) }?.fcmToken
-
     fun updateFcmToken(user: User, body: JsonObject): Any {
         user.fcmToken = body.str("token")?.trim()?.takeIf { it.isNotEmpty() } ?: fail(422, "Token wajib diisi.", "token")
         return ok("Token notifikasi tersimpan.")

@@ -70,9 +70,6 @@ class ShopBackend private constructor(private val server: HttpServer) {
     /** Tests only: the push token last stored for the member, or null. */
     fun fcmTokenOf(email: String): String? = synchronized(shop) { shop.fcmTokenOf(email) }
 
-    /** Tests only: the push token last stored for that member, or null. */
-    fun fcmTokenOf(email: String): String? = synchronized(shop) { shop.fcmTokenOf(email) }
-
     private fun route(method: String, pattern: String, action: (Call) -> Any?) =
         Regex("$method /$pattern") to action
 
