@@ -1,6 +1,7 @@
 // Stand-in for the payment kit's credit-card main screen: order details, the card page, the notice, the total and the pay button.
 package com.lorsaria.sdk.uikit.internal.presentation.creditcard
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -64,6 +65,10 @@ internal fun CreditCardMainScreenContent(
     }
     val totalText = remember(totalState) { derivedStateOf { totalState.value.toString() } }
     Column(modifier = Modifier.fillMaxSize()) {
+        Text(
+            "Kembali",
+            modifier = Modifier.clickable(onClick = BackPressHandler(activity)).padding(16.dp)
+        )
         OrderDetailsLambda(activity, transactionDetails.orderId, customerInfo, itemInfo, cardItemState).Content()
         Box(modifier = Modifier.weight(1f)) {
             activity.CreditCardPageStateFull(

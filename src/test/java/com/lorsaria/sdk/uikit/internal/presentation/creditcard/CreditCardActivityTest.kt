@@ -1,5 +1,6 @@
 package com.lorsaria.sdk.uikit.internal.presentation.creditcard
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,6 +13,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.lorsaria.sdk.uikit.external.UiKitApi
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,7 +38,7 @@ class CreditCardActivityTest {
             .putExtra(UiKitApi.EXTRA_SNAP_TOKEN, "token-uji")
             .putExtra(CreditCardActivity.EXTRA_ORDER_ID, "INV-7")
             .putExtra(CreditCardActivity.EXTRA_GROSS_AMOUNT, 25000.0)
-        ActivityScenario.launch<CreditCardActivity>(intent).use { scenario ->
+        ActivityScenario.launchActivityForResult<CreditCardActivity>(intent).use { scenario ->
             compose.onNodeWithText("ID Pesanan: INV-7").assertExists()
             compose.onNodeWithText("Rp25.000").assertExists()
 
@@ -57,6 +59,9 @@ class CreditCardActivityTest {
             compose.onNodeWithText("Transaksi ditolak", substring = true).assertDoesNotExist()
             scenario.onActivity { denied = it.creditCardViewModel.isTransactionDenied.value }
             assertFalse(denied)
+
+            compose.onNodeWithText("Kembali").performClick()
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         }
     }
 }
