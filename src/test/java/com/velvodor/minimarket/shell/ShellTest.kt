@@ -1,6 +1,7 @@
 package com.velvodor.minimarket.shell
 
 import android.Manifest
+import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -78,6 +79,9 @@ class ShellTest {
         compose.onNodeWithText("รายการ").performClick()
         compose.signInWithGoogle(compose.activity)
         val token = FirebaseMessaging.getInstance().token.result
-        compose.waitUntil(10_000) { app.backend.fcmTokenOf(AppRule.EMAIL) == token }
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle() // the Task listener runs on the main looper
+            app.backend.fcmTokenOf(AppRule.EMAIL) == token
+        }
     }
 }
