@@ -26,5 +26,5 @@ class CardItemState(val cardItemType: CardItemType = CardItemType.NORMAL_CARD) {
     var promoName by mutableStateOf<String?>(null)
     var promoAmount by mutableStateOf<Double?>(null)
 
-    enum class CardItemType { NORMAL_CARD, SAVED_CARD }
+    enum class CardItemType { NORMAL_CARD }
 }
