@@ -8,12 +8,17 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.gms.auth.api.signin.SignInHubActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import com.velvodor.minimarket.MainActivity
 import com.velvodor.minimarket.data.auth.AuthManager
+import com.velvodor.minimarket.data.auth.authDataStore
 import com.velvodor.minimarket.testing.AppRule
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,6 +57,9 @@ class ShellTest {
 
         compose.onNodeWithText("บัญชี").performClick()
         waitFor("Akun Saya")
+        val tokenKey = stringPreferencesKey("token")
+        val saved = runBlocking { withTimeout(10_000) { compose.activity.authDataStore.data.first { it[tokenKey] != null } } }
+        assertEquals(AuthManager.token, saved[tokenKey])
         compose.activityRule.scenario.recreate()
         waitFor("Akun Saya")
         compose.onNodeWithText("Masuk dengan Google").assertDoesNotExist()
