@@ -81,10 +81,13 @@ class AccountViewModel : ViewModel() {
 
     fun refreshAll() = loadAccount()
 
-    suspend fun logout() {
-        // The server may already have dropped the token; the local session ends either way.
-        runCatching { ApiClient.authApi.logout() }
-        AuthManager.logout()
+    fun logout(onLoggedOut: () -> Unit) {
+        viewModelScope.launch {
+            // The server may already have dropped the token; the local session ends either way.
+            runCatching { ApiClient.authApi.logout() }
+            AuthManager.logout()
+            onLoggedOut()
+        }
     }
 
     // =========================

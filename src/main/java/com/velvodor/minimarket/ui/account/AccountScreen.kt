@@ -395,10 +395,7 @@ fun AccountScreen(
             }
             TextButton(
                 onClick = {
-                    scope.launch {
-                        model.logout()
-                        navController.navigate("login") { popUpTo("account") { inclusive = true } }
-                    }
+                    model.logout { navController.navigate("login") { popUpTo("account") { inclusive = true } } }
                 },
                 enabled = !uiState.isBusy && !addressSaveBusy
             ) { Text("Keluar") }
