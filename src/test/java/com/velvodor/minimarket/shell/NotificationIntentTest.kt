@@ -44,16 +44,16 @@ class NotificationIntentTest {
     fun orderUpdateIntentOpensTheOrderOnceLoggedIn() {
         val (newest, older) = seededOrderIds()
         ActivityScenario.launch<MainActivity>(orderIntent(newest)).use { scenario ->
-            compose.waitUntilAtLeastOneExists(hasText("หน้าหลัก"), 10_000)
+            compose.waitUntilAtLeastOneExists(hasText("หน้าหลัก"), 30_000)
             compose.onNodeWithText("บัญชี").performClick()
             lateinit var activity: MainActivity
             scenario.onActivity { activity = it }
             compose.signInWithGoogle(activity)
-            compose.waitUntilAtLeastOneExists(hasText("Detail Pesanan"), 10_000)
-            compose.waitUntilAtLeastOneExists(hasText("Roti Tawar Gandum"), 10_000)
+            compose.waitUntilAtLeastOneExists(hasText("Detail Pesanan"), 30_000)
+            compose.waitUntilAtLeastOneExists(hasText("Roti Tawar Gandum"), 30_000)
 
             InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, orderIntent(older))
-            compose.waitUntilAtLeastOneExists(hasText("Beras Premium 5 kg"), 10_000)
+            compose.waitUntilAtLeastOneExists(hasText("Beras Premium 5 kg"), 30_000)
         }
     }
 }

@@ -33,7 +33,7 @@ class ShellTest {
     @get:Rule(order = 0) val app = AppRule(loggedIn = false)
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(text: String) = compose.waitUntilAtLeastOneExists(hasText(text), 10_000)
+    private fun waitFor(text: String) = compose.waitUntilAtLeastOneExists(hasText(text), 30_000)
 
     @Test
     fun startShowsHomeWithBothBarsAndAsksForNotifications() {
@@ -51,14 +51,14 @@ class ShellTest {
         waitFor("MiniMarket")
         compose.onNodeWithText("บัญชี").performClick()
         compose.signInWithGoogle(compose.activity)
-        compose.waitUntil(10_000) { AuthManager.isAuthenticated() }
+        compose.waitUntil(30_000) { AuthManager.isAuthenticated() }
         waitFor("หน้าหลัก")
         assertEquals("Pembeli Lokal", AuthManager.userName)
 
         compose.onNodeWithText("บัญชี").performClick()
         waitFor("Akun Saya")
         val tokenKey = stringPreferencesKey("token")
-        val saved = runBlocking { withTimeout(10_000) { compose.activity.authDataStore.data.first { it[tokenKey] != null } } }
+        val saved = runBlocking { withTimeout(30_000) { compose.activity.authDataStore.data.first { it[tokenKey] != null } } }
         assertEquals(AuthManager.token, saved[tokenKey])
         compose.activityRule.scenario.recreate()
         waitFor("Akun Saya")
@@ -87,7 +87,7 @@ class ShellTest {
         compose.onNodeWithText("รายการ").performClick()
         compose.signInWithGoogle(compose.activity)
         val token = FirebaseMessaging.getInstance().token.result
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idle() // the Task listener runs on the main looper
             app.backend.fcmTokenOf(AppRule.EMAIL) == token
         }

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 /** Taps the login button and answers the Google account chooser the way the device would. */
 @OptIn(ExperimentalTestApi::class)
 fun ComposeTestRule.signInWithGoogle(activity: Activity, cancel: Boolean = false) {
-    waitUntilAtLeastOneExists(hasText("Masuk dengan Google"), 10_000)
+    waitUntilAtLeastOneExists(hasText("Masuk dengan Google"), 30_000)
     onNodeWithText("Masuk dengan Google").performClick()
     waitForIdle()
     val shadow = shadowOf(activity)

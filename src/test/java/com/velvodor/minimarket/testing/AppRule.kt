@@ -3,6 +3,7 @@ package com.velvodor.minimarket.testing
 import androidx.test.core.app.ApplicationProvider
 import backend.ShopBackend
 import com.google.android.gms.auth.api.signin.SignInHubActivity
+import com.google.firebase.messaging.FirebaseMessaging
 import com.velvodor.minimarket.data.auth.AuthManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -11,6 +12,7 @@ import org.json.JSONObject
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
+import org.robolectric.Robolectric
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -26,6 +28,8 @@ class AppRule(private val loggedIn: Boolean = false) : TestRule {
             System.setProperty("minimarket.server", shared.origin)
             shared.reset()
             SignInHubActivity.deviceAccount = EMAIL to "Pembeli Lokal"
+            // Robolectric does not start the manifest's content providers as Android does at process start.
+            Robolectric.setupContentProvider(FirebaseMessaging.InitProvider::class.java)
             AuthManager.init(ApplicationProvider.getApplicationContext())
             runBlocking { withTimeout(10_000) { AuthManager.isReady.first { it } } }
             if (loggedIn) {
