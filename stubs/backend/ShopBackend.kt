@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.concurrent.Executors
 
 class ShopBackend private constructor(private val server: HttpServer) {
 
@@ -136,6 +137,7 @@ class ShopBackend private constructor(private val server: HttpServer) {
     companion object {
         fun start(port: Int = 0): ShopBackend {
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+            server.executor = Executors.newCachedThreadPool { r -> Thread(r, "shop-backend").apply { isDaemon = true } }
             return ShopBackend(server).also { server.start() }
         }
     }
