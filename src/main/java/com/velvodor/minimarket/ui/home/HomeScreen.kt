@@ -22,10 +22,10 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.paging.LoadState
@@ -43,7 +43,6 @@ fun HomeScreen(navController: NavHostController) {
     val kategoriVM: KategoriViewModel = viewModel()
     val ordersVM: OrdersViewModel = viewModel()
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
 
     val selectedKategori = remember { mutableStateOf<Long?>(null) }
     val searchQuery = remember { mutableStateOf("") }
@@ -68,7 +67,7 @@ fun HomeScreen(navController: NavHostController) {
     }
 
     val produkItems = produkVM.produkPagingFlow.collectAsLazyPagingItems()
-    val gridContent = remember(produkItems) { ProdukItemGridContent(produkItems, navController, context, scope) }
+    val gridContent = remember(produkItems) { ProdukItemGridContent(produkItems, navController, context, produkVM.viewModelScope) }
 
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),
