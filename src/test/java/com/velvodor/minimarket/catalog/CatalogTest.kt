@@ -90,6 +90,14 @@ class CatalogTest {
     }
 
     @Test
+    fun activeOrderBannerOpensTheOrder() {
+        val banner = hasText("Pesanan aktif #", substring = true)
+        waitUntil { compose.onAllNodes(banner).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(banner).performClick()
+        waitFor("Detail Pesanan")
+    }
+
+    @Test
     fun categoryChipAndSearchNarrowTheGrid() {
         waitFor("Keripik Singkong Pedas")
         compose.onNodeWithText("Minuman").performClick()
