@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.velvodor.minimarket.MainActivity
 import com.velvodor.minimarket.data.cart.AddToCartRequest
@@ -44,7 +45,10 @@ class CartCheckoutTest {
             ShadowToast.getTextOfLatestToast() == text
         }
 
-    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+    private fun click(text: String) {
+        compose.waitUntilAtLeastOneExists(hasText(text), 10_000)
+        compose.onNodeWithText(text).performScrollTo().performClick()
+    }
 
     @Test
     fun quantityPastStockIsClampedWithTheServerMessage() {
@@ -91,11 +95,28 @@ class CartCheckoutTest {
         openCartWith(6L to 1)
         click("Kirim")
         click("Jl. Jauh Sekali")
-        compose.waitUntilAtLeastOneExists(hasText("Alamat di luar jangkauan pengiriman.", substring = true), 10_000)
+        compose.waitUntilAtLeastOneExists(hasText("di luar jangkauan pengiriman", substring = true), 10_000)
         compose.onNodeWithText("Checkout").assertIsNotEnabled()
 
         click("Jl. Gajah Mada No. 12, Pontianak - Pagar hijau")
         compose.waitUntilAtLeastOneExists(hasText("Ongkir: Rp 8.000", substring = true), 10_000)
+        click("Checkout")
+        compose.waitUntilAtLeastOneExists(hasText("Detail Pesanan"), 10_000)
+    }
+
+    @Test
+    fun deliveryToAPointFromTheMapAsksForTheAddressText() {
+        openCartWith(6L to 1)
+        click("Kirim")
+        click("Jl. Gajah Mada No. 12, Pontianak - Pagar hijau")
+        click("Pilih lokasi di peta")
+        compose.waitUntilAtLeastOneExists(hasText("Alamat tidak ditemukan"), 10_000)
+        compose.onNodeWithText("Gunakan lokasi ini").performClick()
+
+        compose.waitUntilAtLeastOneExists(hasText("Ongkir: Rp 8.000", substring = true), 10_000)
+        click("Checkout")
+        waitForToast("Untuk Kirim, alamat pengiriman wajib diisi.")
+        compose.onNodeWithText("Alamat lengkap").performTextInput("Jl. Tanjungpura No. 5")
         click("Checkout")
         compose.waitUntilAtLeastOneExists(hasText("Detail Pesanan"), 10_000)
     }

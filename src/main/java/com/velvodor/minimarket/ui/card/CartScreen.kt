@@ -65,6 +65,7 @@ import com.velvodor.minimarket.network.api.UserAddressDto
 import com.velvodor.minimarket.ui.orders.extractServerMessage
 import com.velvodor.minimarket.ui.produk.formatRupiah
 import com.velvodor.minimarket.viewmodel.CartViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
@@ -143,7 +144,7 @@ fun CartScreen(
                 option = body.resolvedOptionIfCovered()
                 outOfRange = option == null
                 shippingInfo = if (outOfRange) {
-                    listOfNotNull("Alamat di luar jangkauan pengiriman.", body.message).joinToString(" ")
+                    body.message ?: "Alamat di luar jangkauan pengiriman."
                 } else {
                     "Ongkir: ${formatRupiah(option!!.cost)}" + (option?.etd?.let { " ($it)" } ?: "")
                 }
@@ -182,7 +183,7 @@ fun CartScreen(
             toast(it)
             return
         }
-        scope.launch {
+        scope.launch(Dispatchers.Main) {
             isCheckingOut = true
             try {
                 val res = ApiClient.cartApi.checkoutFromCart(req)
@@ -217,7 +218,7 @@ fun CartScreen(
         uiState.error?.let { Text(it, color = Danger) }
 
         if (items.isEmpty()) {
-            Text("Keranjang belanja masih kosong.", color = Muted)
+            if (uiState.error == null) Text("Keranjang belanja masih kosong.", color = Muted)
             return@Column
         }
 
