@@ -1,0 +1,55 @@
+package com.velvodor.minimarket.account
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.velvodor.minimarket.MainActivity
+import com.velvodor.minimarket.testing.AppRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(AndroidJUnit4::class)
+class AccountTest {
+    @get:Rule(order = 0) val app = AppRule(loggedIn = true)
+    @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) = compose.waitUntilAtLeastOneExists(hasText(text, substring = true), 10_000)
+
+    private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
+
+    private fun dialogButton(text: String) = compose.onNode(hasText(text) and hasAnyAncestor(isDialog()))
+
+    private fun openAccount() {
+        waitFor("บัญชี")
+        compose.onNodeWithText("บัญชี").performClick()
+        waitFor("Nama: Pembeli Lokal")
+    }
+
+    @Test
+    fun profileAndAddressesShownAndProfileEdited() {
+        openAccount()
+        compose.onNodeWithText("Nomor HP: 081234567890").assertExists()
+        compose.onNodeWithText("Jl. Gajah Mada No. 12, Pontianak").assertExists()
+
+        compose.onNodeWithContentDescription("Edit Profil").performClick()
+        field("Nama").performTextReplacement("Budi Santoso")
+        field("Nomor HP").performTextReplacement("081299998888")
+        dialogButton("Simpan").performClick()
+        waitFor("Nama: Budi Santoso")
+
+        compose.onNodeWithText("หน้าหลัก").performClick()
+        compose.onNodeWithText("บัญชี").performClick()
+        waitFor("Nomor HP: 081299998888")
+        compose.onNodeWithText("Nama: Budi Santoso").assertExists()
+    }
+}
