@@ -51,7 +51,7 @@ class ShellTest {
         waitFor("MiniMarket")
         compose.onNodeWithText("บัญชี").performClick()
         compose.signInWithGoogle(compose.activity)
-        compose.waitUntil(30_000) { AuthManager.isAuthenticated() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); AuthManager.isAuthenticated() }
         waitFor("หน้าหลัก")
         assertEquals("Pembeli Lokal", AuthManager.userName)
 

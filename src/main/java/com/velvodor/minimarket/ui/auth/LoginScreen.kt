@@ -35,6 +35,7 @@ import com.velvodor.minimarket.AppConfig
 import com.velvodor.minimarket.data.auth.AuthManager
 import com.velvodor.minimarket.network.ApiClient
 import com.velvodor.minimarket.ui.orders.extractServerMessage
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -64,7 +65,8 @@ fun LoginScreen(navController: NavHostController) {
         }
         loading = true
         error = null
-        scope.launch {
+        // the answer is handled on the main thread, whatever thread the scope's dispatcher resumes on
+        scope.launch(Dispatchers.Main) {
             try {
                 val resp = ApiClient.authApi.loginWithGoogle(mapOf("id_token" to idToken))
                 val body = resp.body()
