@@ -1,5 +1,6 @@
 package com.velvodor.minimarket.account
 
+import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
@@ -9,13 +10,18 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextReplacement
+import com.velvodor.minimarket.data.auth.AuthManager
+import org.junit.Assert.assertFalse
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.velvodor.minimarket.MainActivity
 import com.velvodor.minimarket.testing.AppRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(AndroidJUnit4::class)
@@ -24,6 +30,11 @@ class AccountTest {
     @get:Rule(order = 1) val compose = createAndroidComposeRule<MainActivity>()
 
     private fun waitFor(text: String) = compose.waitUntilAtLeastOneExists(hasText(text, substring = true), 10_000)
+
+    private fun waitToast(text: String) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowToast.getTextOfLatestToast() == text
+    }
 
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
 
@@ -51,5 +62,34 @@ class AccountTest {
         compose.onNodeWithText("บัญชี").performClick()
         waitFor("Nomor HP: 081299998888")
         compose.onNodeWithText("Nama: Budi Santoso").assertExists()
+    }
+
+    @Test
+    fun emptyNameRefused() {
+        openAccount()
+        compose.onNodeWithContentDescription("Edit Profil").performClick()
+        field("Nama").performTextReplacement("  ")
+        dialogButton("Simpan").performClick()
+        waitToast("Nama tidak boleh kosong.")
+        compose.onNodeWithText("Ubah profil").assertExists()
+    }
+
+    @Test
+    fun logoutSendsGuardedTabsToLogin() {
+        openAccount()
+        compose.onNodeWithText("Keluar").performClick()
+        waitFor("Masuk dengan Google")
+        assertFalse(AuthManager.isAuthenticated())
+        for (tab in listOf("ตะกร้า", "บัญชี")) {
+            repeat(3) {
+                if (compose.onAllNodesWithText(tab).fetchSemanticsNodes().isEmpty()) {
+                    compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+                    compose.waitForIdle()
+                }
+            }
+            waitFor(tab)
+            compose.onNodeWithText(tab).performClick()
+            waitFor("Masuk dengan Google")
+        }
     }
 }
