@@ -10,6 +10,14 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import org.osmdroid.views.MapView
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import org.robolectric.annotation.Config
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextReplacement
 import com.velvodor.minimarket.data.auth.AuthManager
@@ -91,5 +99,49 @@ class AccountTest {
             compose.onNodeWithText(tab).performClick()
             waitFor("Masuk dengan Google")
         }
+    }
+
+    private fun waitGone(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    @Test
+    @Config(qualifiers = "w320dp-h800dp")
+    fun addressAddedWithAPointTappedOnTheMap() {
+        openAccount()
+        compose.onNodeWithText("Tambah alamat").performClick()
+        waitFor("Ketuk peta untuk memilih lokasi")
+        compose.runOnUiThread {
+            fun find(v: View): MapView? = v as? MapView
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            val map = find(compose.activity.window.decorView)!!
+            map.setUseDataConnection(false)
+            val t = SystemClock.uptimeMillis()
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100f, 100f, 0))
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        waitFor("Alamat tidak ditemukan")
+        compose.onNodeWithText("Gunakan lokasi ini").performClick()
+        waitFor("Catatan (opsional)")
+        field("Alamat lengkap").performTextReplacement("Jl. Tanjungpura No. 5, Pontianak")
+        dialogButton("Simpan").performClick()
+        waitGone("Catatan (opsional)")
+        waitFor("Jl. Tanjungpura No. 5, Pontianak")
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h800dp")
+    fun addressEditedAndDeleted() {
+        openAccount()
+        compose.onNodeWithText("Ubah").performClick()
+        waitFor("Ubah alamat")
+        field("Alamat lengkap").performTextReplacement("Jl. Sungai Raya Dalam 10")
+        dialogButton("Simpan").performClick()
+        waitGone("Ubah alamat")
+        waitFor("Jl. Sungai Raya Dalam 10")
+        compose.onNodeWithText("Hapus").performClick()
+        waitFor("Hapus alamat ini?")
+        dialogButton("Hapus").performClick()
+        waitFor("Belum ada alamat.")
     }
 }
