@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextReplacement
 import com.velvodor.minimarket.data.auth.AuthManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.velvodor.minimarket.MainActivity
@@ -106,7 +107,7 @@ class AccountTest {
 
     @Test
     @Config(qualifiers = "w320dp-h800dp")
-    fun addressAddedWithAPointTappedOnTheMap() {
+    fun addressAddedWithAPointTappedOnTheMapAndMadeDefault() {
         openAccount()
         compose.onNodeWithText("Tambah alamat").performClick()
         waitFor("Ketuk peta untuk memilih lokasi")
@@ -127,6 +128,20 @@ class AccountTest {
         dialogButton("Simpan").performClick()
         waitGone("Catatan (opsional)")
         waitFor("Jl. Tanjungpura No. 5, Pontianak")
+
+        val seeded = "Jl. Gajah Mada No. 12, Pontianak"
+        assertEquals(seeded, cardWithSetDefault())
+        compose.onNodeWithText("Jadikan utama").performClick()
+        compose.waitUntil(10_000) { runCatching { cardWithSetDefault() }.getOrNull() == "Jl. Tanjungpura No. 5, Pontianak" }
+    }
+
+    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+
+    /** The address text of the card that shows "Jadikan utama". */
+    private fun cardWithSetDefault(): String {
+        val button = top("Jadikan utama")
+        return listOf("Jl. Gajah Mada No. 12, Pontianak", "Jl. Tanjungpura No. 5, Pontianak")
+            .filter { top(it) < button }.maxBy { top(it) }
     }
 
     @Test
