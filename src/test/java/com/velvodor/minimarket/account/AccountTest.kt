@@ -1,5 +1,9 @@
 package com.velvodor.minimarket.account
 
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasAnyAncestor
@@ -102,6 +106,12 @@ class AccountTest {
         }
     }
 
+    private fun offlineMap(): MapView {
+        fun find(v: View): MapView? = v as? MapView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(compose.activity.window.decorView)!!.apply { setUseDataConnection(false) }
+    }
+
     private fun waitGone(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
@@ -112,10 +122,7 @@ class AccountTest {
         compose.onNodeWithText("Tambah alamat").performClick()
         waitFor("Ketuk peta untuk memilih lokasi")
         compose.runOnUiThread {
-            fun find(v: View): MapView? = v as? MapView
-                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            val map = find(compose.activity.window.decorView)!!
-            map.setUseDataConnection(false)
+            val map = offlineMap()
             val t = SystemClock.uptimeMillis()
             map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
             map.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100f, 100f, 0))
@@ -158,5 +165,27 @@ class AccountTest {
         waitFor("Hapus alamat ini?")
         dialogButton("Hapus").performClick()
         waitFor("Belum ada alamat.")
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h800dp")
+    fun locateMeUsesTheDeviceLocation() {
+        val lm = compose.activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = -0.0263
+            longitude = 109.3425
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        openAccount()
+        compose.onNodeWithText("Tambah alamat").performClick()
+        waitFor("Ketuk peta untuk memilih lokasi")
+        compose.runOnUiThread { offlineMap() }
+        compose.onNodeWithContentDescription("Lokasi saya").performClick()
+        waitFor("Lokasi: -0.026300, 109.342500")
+        compose.onNodeWithText("Gunakan lokasi ini").performClick()
+        compose.waitUntilAtLeastOneExists(hasText("Lokasi: -0.026300, 109.342500") and hasAnyAncestor(isDialog()), 10_000)
     }
 }
