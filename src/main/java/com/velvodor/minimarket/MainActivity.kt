@@ -142,8 +142,10 @@ class MainActivity : ComponentActivity() {
                 }
 
                 // 4. Handle Navigasi Pending dari Notifikasi (Setelah Login)
-                LaunchedEffect(pendingNavRoute.value, isAuthReady, isLoggedIn) {
-                    if (pendingNavRoute.value != null && isAuthReady && isLoggedIn) {
+                // A null back stack entry means the NavHost has not set its graph yet.
+                val hasGraph = backStackEntry != null
+                LaunchedEffect(pendingNavRoute.value, isAuthReady, isLoggedIn, hasGraph) {
+                    if (pendingNavRoute.value != null && isAuthReady && isLoggedIn && hasGraph) {
                         navController.navigate(pendingNavRoute.value!!) {
                             launchSingleTop = true
                         }

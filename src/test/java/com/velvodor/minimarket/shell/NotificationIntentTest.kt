@@ -56,4 +56,13 @@ class NotificationIntentTest {
             compose.waitUntilAtLeastOneExists(hasText("Beras Premium 5 kg"), 30_000)
         }
     }
+
+    @Test
+    fun orderUpdateIntentWithASavedSessionOpensTheOrderWithoutLogin() {
+        app.logIn()
+        ActivityScenario.launch<MainActivity>(orderIntent(seededOrderIds().last())).use {
+            compose.waitUntilAtLeastOneExists(hasText("Detail Pesanan"), 30_000)
+            compose.waitUntilAtLeastOneExists(hasText("Beras Premium 5 kg"), 30_000)
+        }
+    }
 }

@@ -32,15 +32,16 @@ class AppRule(private val loggedIn: Boolean = false) : TestRule {
             Robolectric.setupContentProvider(FirebaseMessaging.InitProvider::class.java)
             AuthManager.init(ApplicationProvider.getApplicationContext())
             runBlocking { withTimeout(10_000) { AuthManager.isReady.first { it } } }
-            if (loggedIn) {
-                val token = shared.tokenFor(EMAIL)
-                val member = memberOf(token)
-                AuthManager.login(token, member.getLong("id_ang"), member.getString("nm_ang"), EMAIL)
-            } else {
-                AuthManager.logout()
-            }
+            if (loggedIn) logIn() else AuthManager.logout()
             base.evaluate()
         }
+    }
+
+    /** Saves the test member's session, as a login before the app starts would. */
+    fun logIn() {
+        val token = shared.tokenFor(EMAIL)
+        val member = memberOf(token)
+        AuthManager.login(token, member.getLong("id_ang"), member.getString("nm_ang"), EMAIL)
     }
 
     private fun memberOf(token: String): JSONObject {
