@@ -71,6 +71,9 @@ class ShopBackend private constructor(private val server: HttpServer) {
     /** Tests only: the push token last stored for the member, or null. */
     fun fcmTokenOf(email: String): String? = synchronized(shop) { shop.fcmTokenOf(email) }
 
+    /** Tests only: no request is answered until block returns. */
+    fun <T> holding(block: () -> T): T = synchronized(shop) { block() }
+
     private fun route(method: String, pattern: String, action: (Call) -> Any?) =
         Regex("$method /$pattern") to action
 

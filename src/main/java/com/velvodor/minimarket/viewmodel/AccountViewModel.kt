@@ -8,6 +8,7 @@ import com.velvodor.minimarket.network.api.AddressCreateRequest
 import com.velvodor.minimarket.network.api.AddressUpdateRequest
 import com.velvodor.minimarket.network.api.UpdateProfileRequest
 import com.velvodor.minimarket.network.api.UserAddressDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -190,6 +191,8 @@ class AccountViewModel : ViewModel() {
                 if (body == null || !body.success) throw IllegalStateException(body?.message ?: "Gagal tambah alamat")
                 refreshAddresses(message = body.message ?: "Alamat ditambahkan")
             }.onFailure { e ->
+                // A save cancelled with its screen is no failure; it only clears the busy flag.
+                if (e is CancellationException) { _uiState.update { it.copy(isSaving = false) }; throw e }
                 _uiState.update { it.copy(isSaving = false, message = null, error = e.message ?: "Gagal tambah alamat") }
             }.isSuccess
     }
@@ -221,6 +224,8 @@ class AccountViewModel : ViewModel() {
             if (body == null || !body.success) throw IllegalStateException(body?.message ?: "Gagal ubah alamat")
             refreshAddresses(message = body.message ?: "Alamat diperbarui")
         }.onFailure { e ->
+            // A save cancelled with its screen is no failure; it only clears the busy flag.
+            if (e is CancellationException) { _uiState.update { it.copy(isSaving = false) }; throw e }
             _uiState.update { it.copy(isSaving = false, message = null, error = e.message ?: "Gagal ubah alamat") }
         }.isSuccess
     }

@@ -4,8 +4,15 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
+import androidx.lifecycle.Lifecycle
+import androidx.test.platform.app.InstrumentationRegistry
+import org.robolectric.Robolectric
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -165,6 +172,41 @@ class AccountTest {
         waitFor("Hapus alamat ini?")
         dialogButton("Hapus").performClick()
         waitFor("Belum ada alamat.")
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h800dp")
+    fun addressSaveCutShortByARotationOrAStateRestoreLeavesTheFormUsable() {
+        openAccount()
+        fun editSaveInterruptedBy(interruption: () -> Unit) {
+            compose.onNodeWithText("Ubah").performClick()
+            waitFor("Ubah alamat")
+            app.backend.holding {
+                dialogButton("Simpan").performClick()
+                dialogButton("Simpan").assertIsNotEnabled()
+                interruption()
+            }
+        }
+        // A rotation cancels the save with the screen, which is no failure to report.
+        editSaveInterruptedBy { compose.activityRule.scenario.recreate() }
+        waitFor("Nama: Pembeli Lokal")
+        compose.waitForIdle()
+        assertEquals(0, ShadowToast.shownToastCount())
+
+        // The app is left while the save runs, and the system keeps its state parcelled.
+        val parcel = Parcel.obtain()
+        editSaveInterruptedBy {
+            val saved = Bundle()
+            compose.runOnUiThread { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(compose.activity, saved) }
+            parcel.writeBundle(saved)
+        }
+        compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
+        parcel.setDataPosition(0)
+        Robolectric.buildActivity(MainActivity::class.java).setup(parcel.readBundle(javaClass.classLoader))
+        waitFor("Nama: Pembeli Lokal")
+        compose.onNodeWithText("Ubah").performClick()
+        waitFor("Ubah alamat")
+        dialogButton("Simpan").assertIsEnabled()
     }
 
     @Test

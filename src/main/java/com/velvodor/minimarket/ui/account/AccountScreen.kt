@@ -174,10 +174,11 @@ fun AccountScreen(
     // stays true, the edit dialog is not shown, because both must be set.
     var editingAddress by remember { mutableStateOf<UserAddressDto?>(null) }
     // These flags cover the window while the suspend save call runs. They are combined with
-    // uiState.isBusy so the controls stay disabled until the call returns.
-    val addressSaveBusyState = rememberSaveable { mutableStateOf(false) }
+    // uiState.isBusy so the controls stay disabled until the call returns. They are only
+    // remembered, as the call is cancelled with this screen and does not outlive it.
+    val addressSaveBusyState = remember { mutableStateOf(false) }
     var addressSaveBusy by addressSaveBusyState
-    var editSaveBusy by rememberSaveable { mutableStateOf(false) }
+    var editSaveBusy by remember { mutableStateOf(false) }
 
     // ── Address form fields ──────────────────────────────────────────────
     var aLabel by rememberSaveable { mutableStateOf("") }
