@@ -22,6 +22,7 @@ import com.velvodor.minimarket.MainActivity
 import com.velvodor.minimarket.testing.AppRule
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,8 +113,12 @@ class CatalogTest {
     @Test
     fun seeAllOpensTheListWithItsFilter() {
         waitFor("Promo Pilihan")
-        compose.onAllNodesWithText("Lihat semua")[1].performClick()
-        waitFor("Harga Termurah")
+        app.backend.holding {
+            compose.onAllNodesWithText("Lihat semua")[1].performClick()
+            waitFor("Harga Termurah")
+            // While the first page loads, the list is not reported empty.
+            assertFalse(shown("Produk tidak ditemukan"))
+        }
         waitUntil { shown("Biskuit Kelapa") && !shown("Keripik Singkong Pedas") }
         compose.onNodeWithText("Promo Pilihan").assertExists()
     }

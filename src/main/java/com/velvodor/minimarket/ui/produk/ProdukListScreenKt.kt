@@ -67,9 +67,9 @@ fun ProdukListScreen(
                 items(8) { ProdukDummyItem() }
             }
         } else {
-            // With zero items this message replaces the grid, so the refresh skeleton header is
-            // not shown in this branch.
-            if (produkItems.itemCount == 0) {
+            // With zero items once the refresh is done, this message replaces the grid. While the
+            // refresh loads, the grid below shows the skeleton header instead.
+            if (produkItems.itemCount == 0 && produkItems.loadState.refresh !is LoadState.Loading) {
                 Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     Text(
                         "Produk tidak ditemukan",
