@@ -4,7 +4,14 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.location.Address
+import android.location.Geocoder
 import android.os.Bundle
+import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicInteger
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import android.os.Looper
 import android.os.Parcel
 import androidx.lifecycle.Lifecycle
@@ -210,6 +217,29 @@ class AccountTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h800dp", shadows = [HeldGeocoder::class])
+    fun anEarlierPicksLookupFinishingLastDoesNotReplaceTheAddress() {
+        HeldGeocoder.reset()
+        openAccount()
+        compose.onNodeWithText("Tambah alamat").performClick()
+        waitFor("Ketuk peta untuk memilih lokasi")
+        for ((x, y) in listOf(100f to 100f, 200f to 300f)) {
+            compose.runOnUiThread {
+                val map = offlineMap()
+                val t = SystemClock.uptimeMillis()
+                map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+                map.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0))
+            }
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        }
+        waitFor("Alamat kedua")
+        HeldGeocoder.firstLookup.countDown()
+        compose.waitUntil(10_000) { HeldGeocoder.answered.get() == 2 }
+        compose.waitForIdle()
+        compose.onNodeWithText("Alamat kedua").assertExists()
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h800dp")
     fun locateMeUsesTheDeviceLocation() {
         val lm = compose.activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -229,5 +259,29 @@ class AccountTest {
         waitFor("Lokasi: -0.026300, 109.342500")
         compose.onNodeWithText("Gunakan lokasi ini").performClick()
         compose.waitUntilAtLeastOneExists(hasText("Lokasi: -0.026300, 109.342500") and hasAnyAncestor(isDialog()), 10_000)
+    }
+}
+
+/** Tests only: Geocoder whose first lookup waits until the test lets it go, so it finishes last. */
+@Implements(Geocoder::class)
+class HeldGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> {
+        val first = calls.getAndIncrement() == 0
+        if (first) firstLookup.await(10, TimeUnit.SECONDS)
+        return listOf(Address(Locale("id", "ID")).apply { setAddressLine(0, if (first) "Alamat pertama" else "Alamat kedua") })
+            .also { answered.incrementAndGet() }
+    }
+
+    companion object {
+        val calls = AtomicInteger()
+        val answered = AtomicInteger()
+        lateinit var firstLookup: CountDownLatch
+
+        fun reset() {
+            calls.set(0)
+            answered.set(0)
+            firstLookup = CountDownLatch(1)
+        }
     }
 }

@@ -116,7 +116,10 @@ fun MapPickerScreen(
         if (resolveAddress) {
             scope.launch {
                 addressLoading = true
-                pickedAddress = reverseGeocode(context, point.latitude, point.longitude)
+                val address = reverseGeocode(context, point.latitude, point.longitude)
+                // A later pick owns the sheet, so a lookup that finishes after it is dropped.
+                if (pickedPoint !== point) return@launch
+                pickedAddress = address
                 addressLoading = false
             }
         }
