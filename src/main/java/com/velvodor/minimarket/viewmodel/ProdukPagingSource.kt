@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.velvodor.minimarket.data.model.ProdukResponse
 import com.velvodor.minimarket.network.api.ProdukApi
+import kotlinx.coroutines.CancellationException
 import retrofit2.HttpException
 
 internal class ProdukPagingSource(
@@ -47,6 +48,8 @@ internal class ProdukPagingSource(
                 nextKey = if (hasNext) page + 1 else null
             )
         } catch (e: Exception) {
+            // A load cancelled by a filter change is no error, so it is passed on unreported.
+            if (e is CancellationException) throw e
             onError(e)
             LoadResult.Error(e)
         }

@@ -20,6 +20,15 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.velvodor.minimarket.MainActivity
 import com.velvodor.minimarket.testing.AppRule
+import androidx.paging.PagingSource
+import com.velvodor.minimarket.network.ApiClient
+import com.velvodor.minimarket.viewmodel.FilterParams
+import com.velvodor.minimarket.viewmodel.ProdukPagingSource
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -108,6 +117,20 @@ class CatalogTest {
         waitFor("Keripik Singkong Pedas")
         compose.onNode(hasSetTextAction()).performTextInput("bawang")
         waitUntil { !shown("Keripik Singkong Pedas") && shown("Bawang Putih 250 g") && shown("Kacang Goreng Bawang") }
+    }
+
+    @Test
+    fun aPageLoadCancelledByAFilterChangeIsNoError() {
+        val errors = mutableListOf<Throwable?>()
+        val source = ProdukPagingSource(ApiClient.produkApi, FilterParams(null, null, null, null)) { errors += it }
+        app.backend.holding {
+            runBlocking {
+                launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
+                    source.load(PagingSource.LoadParams.Refresh(null, 20, false))
+                }.cancelAndJoin()
+            }
+        }
+        assertEquals(emptyList<Throwable?>(), errors)
     }
 
     @Test
