@@ -260,6 +260,7 @@ class MainActivity : ComponentActivity() {
                 } else {
                     android.util.Log.e("FCM", "Failed to sync token: ${response.code}")
                 }
+                response.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

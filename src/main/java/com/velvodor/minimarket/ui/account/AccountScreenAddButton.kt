@@ -41,8 +41,7 @@ internal class AccountScreenAddButton(
                         val lng = lonState.value
 
                         if (lat != null && lng != null) {
-                            // Trimmed only for the blank check; the saved text uses the untrimmed
-                            // value.
+                            // The trimmed text is both checked and saved.
                             val alamat = alamatState.value.trim()
 
                             if (alamat.isBlank()) {
@@ -54,10 +53,10 @@ internal class AccountScreenAddButton(
                                     isAddingState.value = true
 
                                     // Label falls back to "Rumah" when the recipient is blank; an
-                                    // empty detail still yields "address ()".
+                                    // empty detail adds nothing to the address.
                                     val newAlamat = AlamatPengiriman(
                                         label = penerimaState.value.ifBlank { "Rumah" },
-                                        alamatLengkap = "${alamatState.value} (${detailAlamatState.value})",
+                                        alamatLengkap = if (detailAlamatState.value.isBlank()) alamat else "$alamat (${detailAlamatState.value.trim()})",
                                         latitude = lat,
                                         longitude = lng,
                                         isDefault = isDefaultState.value

@@ -60,6 +60,10 @@ fun getCategoryIcon(categoryName: String): androidx.compose.ui.graphics.vector.I
         name.contains("kosmetik") || name.contains("kecantikan") || name.contains("wajah") ->
             androidx.compose.material.icons.Icons.Filled.Face
 
+        // 📝_ATK, before the "alat" branch so that "Alat Tulis" gets Edit
+        name.contains("atk") || name.contains("tulis") ->
+            androidx.compose.material.icons.Icons.Filled.Edit
+
         // 🏠 Keperluan Rumah
         name.contains("rumah") || name.contains("tangga") || name.contains("alat") ->
             androidx.compose.material.icons.Icons.Filled.Home
@@ -71,10 +75,6 @@ fun getCategoryIcon(categoryName: String): androidx.compose.ui.graphics.vector.I
         // 🚬_ROKOK
         name.contains("rokok") ->
             androidx.compose.material.icons.Icons.Filled.SmokingRooms
-
-        // 📝_ATK
-        name.contains("atk") || name.contains("tulis") ->
-            androidx.compose.material.icons.Icons.Filled.Edit
 
         // 🛒 Sembako
         name.contains("sembako") || name.contains("beras") || name.contains("minyak") ->

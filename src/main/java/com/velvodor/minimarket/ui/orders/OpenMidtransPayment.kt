@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.UriHandler
 import com.velvodor.minimarket.MainActivity
 import com.velvodor.minimarket.data.orders.OrderDetailDto
 import com.velvodor.minimarket.network.ApiClient
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun openMidtrans(
     order: OrderDetailDto,
@@ -51,6 +52,8 @@ internal suspend fun openMidtrans(
             Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
         }
     } catch (e: Exception) {
+        // A cancelled caller is no error to show; the cancellation is passed on.
+        if (e is CancellationException) throw e
         Toast.makeText(context, "Error membuka pembayaran: ${e.message}", Toast.LENGTH_LONG).show()
     } finally {
         isOpeningMidtrans.value = false

@@ -29,13 +29,14 @@ class ProdukItemGridContent(
         val produk = produkItems[index]
 
         // The crossfade is keyed on loaded versus not loaded, so replacing one loaded product with
-        // another does not animate. The lambda ignores its state and uses the captured produk.
+        // another does not animate. Each layer draws from its own state, so the outgoing layer
+        // stays a skeleton while the product fades in.
         Crossfade(
             targetState = produk != null,
             animationSpec = tween(durationMillis = 180),
             label = "produk_item_crossfade"
-        ) { _ ->
-            if (produk == null) {
+        ) { loaded ->
+            if (!loaded || produk == null) {
                 ProdukItemSkeleton()
             } else {
                 ProdukItemUI(

@@ -1,6 +1,7 @@
 package com.lorsaria.sdk.uikit.internal.presentation.creditcard
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import com.lorsaria.sdk.uikit.internal.model.CreditCardPromoInfo
 import com.lorsaria.sdk.uikit.internal.model.CustomerInfo
 import com.lorsaria.sdk.uikit.internal.model.ItemInfo
@@ -20,9 +21,8 @@ internal class OrderDetailsLambda(
     @Composable
     fun Content() {
         val vm: CreditCardViewModel = activity.creditCardViewModel
-        // This tracking call runs directly in composition, so it repeats each time Content
-        // recomposes.
-        vm.trackOrderDetailsViewed(orderId)
+        // The view is tracked once per order id, not again on each recomposition.
+        LaunchedEffect(orderId) { vm.trackOrderDetailsViewed(orderId) }
         // Promo name and amount come from the current card state, and orderId is also passed into
         // the promo info.
         SnapPaymentOrderDetails(
