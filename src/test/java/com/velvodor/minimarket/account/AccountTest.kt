@@ -126,6 +126,17 @@ class AccountTest {
         return find(compose.activity.window.decorView)!!.apply { setUseDataConnection(false) }
     }
 
+    /** A single tap on the map, confirmed once the double-tap window has passed. */
+    private fun tapMap(x: Float, y: Float) {
+        compose.runOnUiThread {
+            val map = offlineMap()
+            val t = SystemClock.uptimeMillis()
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0))
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+    }
+
     private fun waitGone(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
@@ -135,13 +146,7 @@ class AccountTest {
         openAccount()
         compose.onNodeWithText("Tambah alamat").performClick()
         waitFor("Ketuk peta untuk memilih lokasi")
-        compose.runOnUiThread {
-            val map = offlineMap()
-            val t = SystemClock.uptimeMillis()
-            map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
-            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100f, 100f, 0))
-        }
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        tapMap(100f, 100f)
         waitFor("Alamat tidak ditemukan")
         compose.onNodeWithText("Gunakan lokasi ini").performClick()
         waitFor("Catatan (opsional)")
@@ -223,15 +228,8 @@ class AccountTest {
         openAccount()
         compose.onNodeWithText("Tambah alamat").performClick()
         waitFor("Ketuk peta untuk memilih lokasi")
-        for ((x, y) in listOf(100f to 100f, 200f to 300f)) {
-            compose.runOnUiThread {
-                val map = offlineMap()
-                val t = SystemClock.uptimeMillis()
-                map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-                map.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0))
-            }
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-        }
+        tapMap(100f, 100f)
+        tapMap(200f, 300f)
         waitFor("Alamat kedua")
         HeldGeocoder.firstLookup.countDown()
         compose.waitUntil(10_000) { HeldGeocoder.answered.get() == 2 }
