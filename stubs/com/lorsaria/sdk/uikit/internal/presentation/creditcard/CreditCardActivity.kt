@@ -137,8 +137,8 @@ internal class CreditCardActivity : BaseActivity() {
             SavedCardLayout(
                 vm, vm.isTransactionDenied, cardItemState, FormData(), savedCreditCard, savedCreditCards, null,
                 CardNumberChangeForwarder { cardItemState.cardNumber = digitsOnly(it, CARD_NUMBER_MAX_LENGTH) },
-                SavedCardLayout2Lambda1(cardItemState), SavedCardLayout3Lambda1(cardItemState),
-                SavedCardLayout5Lambda1(cardItemState), currentComposer, 0, 0
+                SavedCardExpiryChangeSetter(cardItemState), SavedCardCvvChangeSetter(cardItemState),
+                SavedCardCheckedSetter(cardItemState), currentComposer, 0, 0
             )
         }
         CustomerPhoneLayout(cardItemState, currentComposer, 0)
@@ -276,14 +276,14 @@ internal class CreditCardActivity : BaseActivity() {
     }
 
     fun CustomerPhoneLayout(cardItemState: CardItemState, composer: Composer, changed: Int) =
-        restartable(composer, KEY_PHONE, CustomerPhoneLayout5Lambda(this, cardItemState, changed)) {
+        restartable(composer, KEY_PHONE, CustomerPhoneLayoutRecomposer(this, cardItemState, changed)) {
             val phone = remember { mutableStateOf(cardItemState.customerPhone) }
             val phoneFocused = remember { mutableStateOf(false) }
             Column(modifier = Modifier.padding(horizontal = 16.dp)) {
-                CardField("Email", cardItemState.customerEmail, CustomerPhoneLayout3Lambda1(cardItemState), KeyboardType.Email)
+                CardField("Email", cardItemState.customerEmail, CustomerEmailChangeSetter(cardItemState), KeyboardType.Email)
                 CardField(
                     "Nomor telepon", phone.value, PhoneChangeLambda(cardItemState, phone), KeyboardType.Phone,
-                    onFocus = CustomerPhoneLayout4Lambda1(phoneFocused)
+                    onFocus = PhoneFocusStateSetter(phoneFocused)
                 )
                 if (phoneFocused.value) Text("Nomor telepon untuk kabar pembayaran")
             }
@@ -300,17 +300,17 @@ internal class CreditCardActivity : BaseActivity() {
         changed: Int
     ) = restartable(
         composer, KEY_NORMAL_FORM,
-        NormalCardFormLayout10Lambda(this, cardItemState, transactionDenied, titleRes, savedState, creditCard, onCardChange, changed)
+        NormalCardFormRecomposer(this, cardItemState, transactionDenied, titleRes, savedState, creditCard, onCardChange, changed)
     ) {
         CardFields(
             cardItemState, transactionDenied, titleRes,
-            NormalCardFormLayout1Lambda(onCardChange, transactionDenied, this, cardItemState),
-            NormalCardFormLayout4Lambda(cardItemState, transactionDenied, this),
-            NormalCardFormLayout2Lambda1(cardItemState), NormalCardFormLayout5Lambda1(cardItemState),
-            NormalCardFormLayout3Lambda1(cardItemState), NormalCardFormLayout6Lambda1(cardItemState),
-            NormalCardFormLayout7Lambda1(cardItemState), NormalCardFormLayout9Lambda(this)
+            NormalCardNumberChangeHandler(onCardChange, transactionDenied, this, cardItemState),
+            NormalCardNumberFocusHandler(cardItemState, transactionDenied, this),
+            NormalCardExpiryChangeSetter(cardItemState), NormalCardExpiryFocusSetter(cardItemState),
+            NormalCardCvvChangeSetter(cardItemState), NormalCardCvvFocusSetter(cardItemState),
+            NormalCardSaveCheckedSetter(cardItemState), NormalCardNoticeTracker(this)
         )
-        CheckRow("Bayar dengan poin bank", cardItemState.isPointBankChecked, NormalCardFormLayout8Lambda1(cardItemState))
+        CheckRow("Bayar dengan poin bank", cardItemState.isPointBankChecked, NormalCardPointBankCheckedSetter(cardItemState))
     }
 
     fun SavedCardLayout(
@@ -330,7 +330,7 @@ internal class CreditCardActivity : BaseActivity() {
         changed1: Int
     ) = restartable(
         composer, KEY_SAVED_FORM,
-        SavedCardLayout8Lambda(
+        SavedCardLayoutRecomposer(
             this, viewModel, transactionDenied, cardItemState, formData, savedState, list, titleRes,
             onCardChange, onExpiryChange, onCvvChange, onSavedChange, changed, changed1
         )
@@ -338,10 +338,10 @@ internal class CreditCardActivity : BaseActivity() {
         Text("Kartu tersimpan: ${list.size}", modifier = Modifier.padding(horizontal = 16.dp))
         CardFields(
             cardItemState, transactionDenied, titleRes,
-            SavedCardLayout1Lambda(onCardChange, transactionDenied, viewModel, cardItemState),
-            SavedCardLayout6Lambda(cardItemState, transactionDenied, viewModel),
+            SavedCardNumberChangeHandler(onCardChange, transactionDenied, viewModel, cardItemState),
+            SavedCardNumberFocusHandler(cardItemState, transactionDenied, viewModel),
             onExpiryChange, ExpiryFocusSetter(cardItemState), onCvvChange, CvvFocusSetter(cardItemState),
-            onSavedChange, SavedCardLayout7Lambda(viewModel, this)
+            onSavedChange, SavedCardNoticeTracker(viewModel, this)
         )
     }
 
@@ -370,7 +370,7 @@ internal class CreditCardActivity : BaseActivity() {
             }
             CardField("Masa berlaku (BB/TT)", cardItemState.expiry, onExpiryChange, onFocus = onExpiryFocus)
             CardField(
-                "CVV", cardItemState.cvv, CvvInputHandler(onCvvChange, SavedCardLayout4Lambda1(cardItemState), cvvInvalid),
+                "CVV", cardItemState.cvv, CvvInputHandler(onCvvChange, CvvInvalidSetter(cardItemState), cvvInvalid),
                 isError = cardItemState.cvvInvalid && !cardItemState.cvvTextFieldFocused, onFocus = onCvvFocus
             )
             if (cardItemState.cvvInvalid && !cardItemState.cvvTextFieldFocused) {

@@ -69,7 +69,7 @@ internal fun CreditCardMainScreenContent(
             "Kembali",
             modifier = Modifier.clickable(onClick = BackPressHandler(activity)).padding(16.dp)
         )
-        OrderDetailsLambda(activity, transactionDetails.orderId, customerInfo, itemInfo, cardItemState).Content()
+        OrderDetailsContent(activity, transactionDetails.orderId, customerInfo, itemInfo, cardItemState).Content()
         Box(modifier = Modifier.weight(1f)) {
             activity.CreditCardPageStateFull(
                 transactionDetails, customerInfo, itemInfo, saveCardEnabled, itemList, creditCard, cardFormState,
@@ -77,7 +77,7 @@ internal fun CreditCardMainScreenContent(
                 errorState, currentComposer, 0, 0, 0
             )
         }
-        SnapTotalLambda(
+        SnapTotalContent(
             "Total", rupiah(transactionDetails.grossAmount), customerInfo, itemInfo, cardItemState,
             { cardItemState.promoId = 0L; cardItemState.promoName = null; cardItemState.promoAmount = null },
             totalText

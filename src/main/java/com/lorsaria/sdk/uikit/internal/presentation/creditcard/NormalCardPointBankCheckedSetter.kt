@@ -4,12 +4,12 @@ import com.lorsaria.sdk.uikit.internal.view.CardItemState
 
 /** @suppress */
 // kotlin.jvm.functions.Function1<java.lang.Boolean, Unit>
-internal class SavedCardLayout5Lambda1(
+internal class NormalCardPointBankCheckedSetter(
     private val cardItemState: CardItemState,
 ) : Function1<Boolean, Unit> {
 
     override fun invoke(checked: Boolean) {
-        // This is the same savedCardChecked field the normal form writes, so the last writer wins.
-        cardItemState.savedCardChecked = checked
+        // Stores the checkbox state into pointBankChecked with no further checks.
+        cardItemState.pointBankChecked = checked
     }
 }

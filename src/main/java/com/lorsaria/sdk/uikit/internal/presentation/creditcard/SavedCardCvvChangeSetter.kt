@@ -5,14 +5,12 @@ import com.lorsaria.sdk.uikit.internal.view.CardItemState
 
 /** @suppress */
 // kotlin.jvm.functions.Function1<androidx.compose.ui.text.input.TextFieldValue, Unit>
-internal class CustomerPhoneLayout3Lambda1(
+internal class SavedCardCvvChangeSetter(
     private val cardItemState: CardItemState,
 ) : Function1<TextFieldValue, Unit> {
 
-    /**
-     * Stores the edited value as the customer email, keeping its text and selection together.
-     */
-    override fun invoke(email: TextFieldValue) {
-        cardItemState.customerEmail = email
+    override fun invoke(value: TextFieldValue) {
+        // CVV from this layout shares the same state field as the normal form.
+        cardItemState.cvv = value
     }
 }

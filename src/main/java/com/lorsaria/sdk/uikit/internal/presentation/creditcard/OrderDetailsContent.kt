@@ -11,7 +11,7 @@ import com.lorsaria.sdk.uikit.internal.view.SnapPaymentOrderDetails
 /**
  * Tracks the order details view and renders the order details.
  */
-internal class OrderDetailsLambda(
+internal class OrderDetailsContent(
     private val activity: CreditCardActivity,
     private val orderId: String,
     private val customerInfo: CustomerInfo?,

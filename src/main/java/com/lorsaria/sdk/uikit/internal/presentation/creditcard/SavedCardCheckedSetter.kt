@@ -4,12 +4,12 @@ import com.lorsaria.sdk.uikit.internal.view.CardItemState
 
 /** @suppress */
 // kotlin.jvm.functions.Function1<java.lang.Boolean, Unit>
-internal class NormalCardFormLayout5Lambda1(
+internal class SavedCardCheckedSetter(
     private val cardItemState: CardItemState,
 ) : Function1<Boolean, Unit> {
 
-    override fun invoke(isFocused: Boolean) {
-        // Records expiry focus on both gain and loss. Nothing else is reset here.
-        cardItemState.expiryTextFieldFocused = isFocused
+    override fun invoke(checked: Boolean) {
+        // This is the same savedCardChecked field the normal form writes, so the last writer wins.
+        cardItemState.savedCardChecked = checked
     }
 }

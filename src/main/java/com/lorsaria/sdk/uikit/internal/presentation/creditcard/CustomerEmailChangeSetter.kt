@@ -5,12 +5,14 @@ import com.lorsaria.sdk.uikit.internal.view.CardItemState
 
 /** @suppress */
 // kotlin.jvm.functions.Function1<androidx.compose.ui.text.input.TextFieldValue, Unit>
-internal class SavedCardLayout2Lambda1(
+internal class CustomerEmailChangeSetter(
     private val cardItemState: CardItemState,
 ) : Function1<TextFieldValue, Unit> {
 
-    override fun invoke(value: TextFieldValue) {
-        // Expiry edits from this layout land in the same field the normal form writes.
-        cardItemState.expiry = value
+    /**
+     * Stores the edited value as the customer email, keeping its text and selection together.
+     */
+    override fun invoke(email: TextFieldValue) {
+        cardItemState.customerEmail = email
     }
 }

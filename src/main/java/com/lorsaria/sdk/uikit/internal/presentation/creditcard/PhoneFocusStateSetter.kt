@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 /** @suppress */
 // kotlin.jvm.functions.Function1<java.lang.Boolean, Unit>
-internal class CustomerPhoneLayout4Lambda1(
+internal class PhoneFocusStateSetter(
     private val state: MutableState<Boolean>,
 ) : Function1<Boolean, Unit> {
 

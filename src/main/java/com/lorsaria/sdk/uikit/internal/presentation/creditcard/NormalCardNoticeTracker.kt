@@ -2,13 +2,12 @@ package com.lorsaria.sdk.uikit.internal.presentation.creditcard
 
 /** @suppress */
 // kotlin.jvm.functions.Function1<java.lang.Integer, Unit>
-internal class SavedCardLayout7Lambda(
-    private val viewModel: CreditCardViewModel?,
+internal class NormalCardNoticeTracker(
     private val activity: CreditCardActivity,
 ) : Function1<Int, Unit> {
 
     override fun invoke(type: Int) {
-        // With a null view model, snapNoticeOf is not called and nothing is tracked.
-        viewModel?.trackSnapNotice(activity.snapNoticeOf(type))
+        // The notice type is mapped through the activity before it is tracked.
+        activity.viewModelState.value.trackSnapNotice(activity.snapNoticeOf(type))
     }
 }

@@ -11,7 +11,7 @@ import com.lorsaria.sdk.uikit.internal.view.SnapTotal
 /**
  * Renders the total bar of the credit card page.
  */
-internal class SnapTotalLambda(
+internal class SnapTotalContent(
     private val totalLabel: String,
     private val totalAmount: String,
     private val customerInfo: CustomerInfo?,

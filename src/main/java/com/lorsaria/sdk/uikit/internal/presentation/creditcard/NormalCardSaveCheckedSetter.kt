@@ -4,12 +4,12 @@ import com.lorsaria.sdk.uikit.internal.view.CardItemState
 
 /** @suppress */
 // kotlin.jvm.functions.Function1<java.lang.Boolean, Unit>
-internal class SavedCardLayout4Lambda1(
+internal class NormalCardSaveCheckedSetter(
     private val cardItemState: CardItemState,
 ) : Function1<Boolean, Unit> {
 
-    override fun invoke(isInvalid: Boolean) {
-        // The validity result is taken as reported; this callback does not recompute it.
-        cardItemState.cvvInvalid = isInvalid
+    override fun invoke(checked: Boolean) {
+        // Stores the save-card checkbox state exactly as the control reports it.
+        cardItemState.savedCardChecked = checked
     }
 }

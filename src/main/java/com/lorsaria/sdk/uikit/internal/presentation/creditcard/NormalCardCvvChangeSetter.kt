@@ -5,12 +5,12 @@ import com.lorsaria.sdk.uikit.internal.view.CardItemState
 
 /** @suppress */
 // kotlin.jvm.functions.Function1<androidx.compose.ui.text.input.TextFieldValue, Unit>
-internal class NormalCardFormLayout2Lambda1(
+internal class NormalCardCvvChangeSetter(
     private val cardItemState: CardItemState,
 ) : Function1<TextFieldValue, Unit> {
 
     override fun invoke(value: TextFieldValue) {
-        // Keeps the whole TextFieldValue, so cursor and selection are stored along with the text.
-        cardItemState.expiry = value
+        // Stores the CVV field value as typed. No length or digit check happens here.
+        cardItemState.cvv = value
     }
 }

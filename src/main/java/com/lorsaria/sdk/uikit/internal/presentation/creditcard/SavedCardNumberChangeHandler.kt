@@ -6,7 +6,7 @@ import com.lorsaria.sdk.uikit.internal.view.CardItemState
 
 /** @suppress */
 // kotlin.jvm.functions.Function1<androidx.compose.ui.text.input.TextFieldValue, Unit>
-internal class SavedCardLayout1Lambda(
+internal class SavedCardNumberChangeHandler(
     private val onValueChange: (TextFieldValue) -> Unit,
     private val transactionDenied: State<Boolean>?,
     private val viewModel: CreditCardViewModel?,

@@ -9,7 +9,7 @@ import com.lorsaria.sdk.uikit.internal.view.CardItemState
 
 /** @suppress */
 // kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, java.lang.Integer, Unit>
-internal class NormalCardFormLayout10Lambda(
+internal class NormalCardFormRecomposer(
     private val activity: CreditCardActivity,
     private val cardItemState: CardItemState,
     private val transactionDenied: State<Boolean>?,

@@ -2,12 +2,13 @@ package com.lorsaria.sdk.uikit.internal.presentation.creditcard
 
 /** @suppress */
 // kotlin.jvm.functions.Function1<java.lang.Integer, Unit>
-internal class NormalCardFormLayout9Lambda(
+internal class SavedCardNoticeTracker(
+    private val viewModel: CreditCardViewModel?,
     private val activity: CreditCardActivity,
 ) : Function1<Int, Unit> {
 
     override fun invoke(type: Int) {
-        // The notice type is mapped through the activity before it is tracked.
-        activity.viewModelState.value.trackSnapNotice(activity.snapNoticeOf(type))
+        // With a null view model, snapNoticeOf is not called and nothing is tracked.
+        viewModel?.trackSnapNotice(activity.snapNoticeOf(type))
     }
 }

@@ -5,7 +5,7 @@ import com.lorsaria.sdk.uikit.internal.view.CardItemState
 
 /** @suppress */
 // kotlin.jvm.functions.Function1<java.lang.Boolean, Unit>
-internal class SavedCardLayout6Lambda(
+internal class SavedCardNumberFocusHandler(
     private val cardItemState: CardItemState,
     private val transactionDenied: State<Boolean>?,
     private val viewModel: CreditCardViewModel?,

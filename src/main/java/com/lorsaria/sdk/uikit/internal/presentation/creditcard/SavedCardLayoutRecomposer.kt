@@ -11,7 +11,7 @@ import com.lorsaria.sdk.uikit.internal.view.FormData
 
 /** @suppress */
 // kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, java.lang.Integer, Unit>
-internal class SavedCardLayout8Lambda(
+internal class SavedCardLayoutRecomposer(
     private val activity: CreditCardActivity,
     private val viewModel: CreditCardViewModel?,
     private val transactionDenied: State<Boolean>?,

@@ -5,12 +5,12 @@ import com.lorsaria.sdk.uikit.internal.view.CardItemState
 
 /** @suppress */
 // kotlin.jvm.functions.Function1<androidx.compose.ui.text.input.TextFieldValue, Unit>
-internal class SavedCardLayout3Lambda1(
+internal class SavedCardExpiryChangeSetter(
     private val cardItemState: CardItemState,
 ) : Function1<TextFieldValue, Unit> {
 
     override fun invoke(value: TextFieldValue) {
-        // CVV from this layout shares the same state field as the normal form.
-        cardItemState.cvv = value
+        // Expiry edits from this layout land in the same field the normal form writes.
+        cardItemState.expiry = value
     }
 }

@@ -4,12 +4,12 @@ import com.lorsaria.sdk.uikit.internal.view.CardItemState
 
 /** @suppress */
 // kotlin.jvm.functions.Function1<java.lang.Boolean, Unit>
-internal class NormalCardFormLayout8Lambda1(
+internal class NormalCardExpiryFocusSetter(
     private val cardItemState: CardItemState,
 ) : Function1<Boolean, Unit> {
 
-    override fun invoke(checked: Boolean) {
-        // Stores the checkbox state into pointBankChecked with no further checks.
-        cardItemState.pointBankChecked = checked
+    override fun invoke(isFocused: Boolean) {
+        // Records expiry focus on both gain and loss. Nothing else is reset here.
+        cardItemState.expiryTextFieldFocused = isFocused
     }
 }

@@ -4,7 +4,7 @@ import com.lorsaria.sdk.uikit.internal.view.CardItemState
 
 /** @suppress */
 // kotlin.jvm.functions.Function1<java.lang.Boolean, Unit>
-internal class NormalCardFormLayout6Lambda1(
+internal class NormalCardCvvFocusSetter(
     private val cardItemState: CardItemState,
 ) : Function1<Boolean, Unit> {
 

@@ -6,7 +6,7 @@ import com.lorsaria.sdk.uikit.internal.view.CardItemState
 
 /** @suppress */
 // kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, java.lang.Integer, Unit>
-internal class CustomerPhoneLayout5Lambda(
+internal class CustomerPhoneLayoutRecomposer(
     private val activity: CreditCardActivity,
     private val cardItemState: CardItemState,
     private val changedFlags: Int,
