@@ -21,13 +21,13 @@ internal class DeleteSavedCardAction constructor(
     override fun invoke() {
         // A null value makes the whole action a no-op. A value of any other type throws
         // ClassCastException.
-        val savedCardData = savedCardState.value as SavedCreditCardFormData?;
+        val savedCardData = savedCardState.value as SavedCreditCardFormData?
         savedCardData?.let { savedCard ->
             viewModel?.deleteSavedCard(activity.snapToken.value as String, savedCard.displayedMaskedCard)
             // The local list is changed in this same call, not on a callback from deleteSavedCard.
             savedCardList?.remove(savedCardData)
-            dialogVisibleState.setValue(false)
-            activity.isSavedCardDeleted = (true)
+            dialogVisibleState.value = false
+            activity.isSavedCardDeleted = true
             cardItemState.cardNumber = TextFieldValue()
             cardItemState.expiry = TextFieldValue()
             cardItemState.cvv = TextFieldValue()

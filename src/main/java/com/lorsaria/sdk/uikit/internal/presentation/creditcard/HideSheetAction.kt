@@ -8,6 +8,6 @@ import androidx.compose.runtime.MutableState
 internal class HideSheetAction constructor(
     private val visibleState: MutableState<Any?>) : Function0<Unit> {
     override fun invoke() {
-        visibleState.setValue(false)
+        visibleState.value = false
     }
 }

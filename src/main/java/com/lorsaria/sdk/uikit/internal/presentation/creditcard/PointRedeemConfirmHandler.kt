@@ -22,6 +22,6 @@ internal class PointRedeemConfirmHandler constructor(
             activity.snapToken.value as String
         )
         // Loading is set even when viewModel is null and no charge was made.
-        loadingState.setValue(true)
+        loadingState.value = true
     }
 }

@@ -17,9 +17,8 @@ internal class PointRedeemInputHandler constructor(
     override fun invoke(input: TextFieldValue) {
         // toLong() drops any fraction of the total, e.g. 15000.75 becomes 15000.
         val result = SnapCreditCardUtil.formatPointRedeemInput(input, data.total.toLong(), data.pointBalanceAmount)
-        pointAmountState.setValue(result.first)
-        noticeState.setValue(result.second)
-        val isRedeeming = result.third
-        redeemingState.setValue(isRedeeming)
+        pointAmountState.value = result.first
+        noticeState.value = result.second
+        redeemingState.value = result.third
     }
 }

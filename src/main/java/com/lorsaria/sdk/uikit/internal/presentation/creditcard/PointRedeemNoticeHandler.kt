@@ -8,8 +8,8 @@ internal class PointRedeemNoticeHandler constructor(
         Function1<String, Unit> {
     override fun invoke(reason: String) {
         // With no view model, the failure notice is not tracked.
-        viewModel?.let { SnapCreditCardViewModel ->
-            SnapCreditCardViewModel.trackSnapNotice(
+        viewModel?.let { vm ->
+            vm.trackSnapNotice(
                 activity.getString(R.string.point_failed_title),
                 reason
             )
