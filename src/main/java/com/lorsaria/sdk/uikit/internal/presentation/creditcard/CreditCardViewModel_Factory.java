@@ -1,12 +1,9 @@
 package com.lorsaria.sdk.uikit.internal.presentation.creditcard;
 
-import com.lorsaria.sdk.corekit.SnapCore;
 import com.lorsaria.sdk.uikit.internal.di.CoreModule_ProvideSnapCoreFactory;
 import com.lorsaria.sdk.uikit.internal.di.viewmodel.UtilModule_ProvideDateTimeUtilFactory;
 import com.lorsaria.sdk.uikit.internal.di.viewmodel.UtilModule_ProvideErrorCardFactory;
 import com.lorsaria.sdk.uikit.internal.di.viewmodel.UtilModule_ProvideSnapCreditCardUtilFactory;
-import com.lorsaria.sdk.uikit.internal.presentation.errorcard.ErrorCard;
-import com.lorsaria.sdk.uikit.internal.util.DateTimeUtil;
 import com.lorsaria.sdk.uikit.internal.util.SnapCreditCardUtil;
 
 import dagger.internal.Factory;
@@ -36,9 +33,9 @@ public final class CreditCardViewModel_Factory implements Factory<CreditCardView
         // Argument order must match the CreditCardViewModel constructor: SnapCore, DateTimeUtil,
         // SnapCreditCardUtil, then ErrorCard. checkNotNullFromProvides throws NullPointerException
         // if INSTANCE is null, so a missing util fails here and not later inside the view model.
-        return new CreditCardViewModel((SnapCore) snapCoreProvider.get(),
-                                         (DateTimeUtil) dateTimeUtilProvider.get(),
+        return new CreditCardViewModel(snapCoreProvider.get(),
+                                         dateTimeUtilProvider.get(),
                                          Preconditions.checkNotNullFromProvides(SnapCreditCardUtil.INSTANCE),
-                                         (ErrorCard) errorCardProvider.get());
+                                         errorCardProvider.get());
     }
 }

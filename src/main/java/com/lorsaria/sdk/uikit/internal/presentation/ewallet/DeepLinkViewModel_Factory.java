@@ -1,6 +1,5 @@
 package com.lorsaria.sdk.uikit.internal.presentation.ewallet;
 
-import com.lorsaria.sdk.corekit.SnapCore;
 import com.lorsaria.sdk.uikit.internal.di.CoreModule_ProvideSnapCoreFactory;
 
 import dagger.internal.Factory;
@@ -18,6 +17,6 @@ public final class DeepLinkViewModel_Factory implements Factory<DeepLinkViewMode
 
     @Override
     public final DeepLinkViewModel get() {
-        return new DeepLinkViewModel((SnapCore) snapCoreProvider.get());
+        return new DeepLinkViewModel(snapCoreProvider.get());
     }
 }

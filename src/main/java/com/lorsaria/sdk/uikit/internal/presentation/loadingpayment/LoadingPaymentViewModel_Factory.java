@@ -1,6 +1,5 @@
 package com.lorsaria.sdk.uikit.internal.presentation.loadingpayment;
 
-import com.lorsaria.sdk.corekit.SnapCore;
 import com.lorsaria.sdk.uikit.internal.di.CoreModule_ProvideSnapCoreFactory;
 
 import dagger.internal.Factory;
@@ -18,6 +17,6 @@ public final class LoadingPaymentViewModel_Factory implements Factory<LoadingPay
 
     @Override
     public final LoadingPaymentViewModel get() {
-        return new LoadingPaymentViewModel((SnapCore) snapCoreProvider.get());
+        return new LoadingPaymentViewModel(snapCoreProvider.get());
     }
 }

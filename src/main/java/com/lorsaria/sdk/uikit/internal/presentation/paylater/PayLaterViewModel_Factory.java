@@ -1,9 +1,7 @@
 package com.lorsaria.sdk.uikit.internal.presentation.paylater;
 
-import com.lorsaria.sdk.corekit.SnapCore;
 import com.lorsaria.sdk.uikit.internal.di.CoreModule_ProvideSnapCoreFactory;
 import com.lorsaria.sdk.uikit.internal.di.viewmodel.UtilModule_ProvideDateTimeUtilFactory;
-import com.lorsaria.sdk.uikit.internal.util.DateTimeUtil;
 
 import dagger.internal.Factory;
 
@@ -24,7 +22,7 @@ public final class PayLaterViewModel_Factory implements Factory<PayLaterViewMode
     public final PayLaterViewModel get() {
         // Providers are queried on every call. Arguments follow constructor order: SnapCore first,
         // then DateTimeUtil.
-        return new PayLaterViewModel((SnapCore) snapCoreProvider.get(),
-                (DateTimeUtil) dateTimeUtilProvider.get());
+        return new PayLaterViewModel(snapCoreProvider.get(),
+                dateTimeUtilProvider.get());
     }
 }

@@ -1,6 +1,5 @@
 package com.lorsaria.sdk.uikit.internal.presentation.paymentoption;
 
-import com.lorsaria.sdk.corekit.SnapCore;
 import com.lorsaria.sdk.uikit.internal.di.CoreModule_ProvideSnapCoreFactory;
 
 import dagger.internal.Factory;
@@ -18,6 +17,6 @@ public final class PaymentOptionViewModel_Factory implements Factory<PaymentOpti
 
     @Override
     public final PaymentOptionViewModel get() {
-        return new PaymentOptionViewModel((SnapCore) snapCoreProvider.get());
+        return new PaymentOptionViewModel(snapCoreProvider.get());
     }
 }

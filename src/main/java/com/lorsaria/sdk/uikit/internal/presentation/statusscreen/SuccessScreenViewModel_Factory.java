@@ -1,6 +1,5 @@
 package com.lorsaria.sdk.uikit.internal.presentation.statusscreen;
 
-import com.lorsaria.sdk.corekit.SnapCore;
 import com.lorsaria.sdk.uikit.internal.di.CoreModule_ProvideSnapCoreFactory;
 
 import dagger.internal.Factory;
@@ -14,6 +13,6 @@ public final class SuccessScreenViewModel_Factory implements Factory<SuccessScre
 
   @Override
   public SuccessScreenViewModel get() {
-    return new SuccessScreenViewModel((SnapCore) snapCoreProvider.get());
+    return new SuccessScreenViewModel(snapCoreProvider.get());
   }
 }
