@@ -8,7 +8,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 internal class CardNumberChangeForwarder(
     private val onCardNumberValueChange: (TextFieldValue) -> Unit
 ) : Function1<TextFieldValue, Unit> {
-    override fun invoke(it: TextFieldValue) {
-        onCardNumberValueChange.invoke(it)
+    override fun invoke(value: TextFieldValue) {
+        onCardNumberValueChange.invoke(value)
     }
 }

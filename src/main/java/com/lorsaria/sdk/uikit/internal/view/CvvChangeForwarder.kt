@@ -8,7 +8,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 internal class CvvChangeForwarder(
     private val onCvvValueChange: (TextFieldValue) -> Unit
 ) : Function1<TextFieldValue, Unit> {
-    override fun invoke(it: TextFieldValue) {
-        onCvvValueChange.invoke(it)
+    override fun invoke(value: TextFieldValue) {
+        onCvvValueChange.invoke(value)
     }
 }

@@ -13,10 +13,10 @@ internal class CvvInputHandler(
     /**
      * Only the sanitized value reaches the callback; the raw input is never forwarded.
      */
-    override fun invoke(it: TextFieldValue) {
-        onCvvValueChange.invoke(SnapCreditCardUtil.sanitizeCvv(it))
+    override fun invoke(value: TextFieldValue) {
+        onCvvValueChange.invoke(SnapCreditCardUtil.sanitizeCvv(value))
         // Sanitized text under 3 characters is invalid: 2 characters fails, 3 passes.
-        isCvvInvalid.value = SnapCreditCardUtil.sanitizeCvv(it).text.length < 3
+        isCvvInvalid.value = SnapCreditCardUtil.sanitizeCvv(value).text.length < 3
         onIsCvvInvalidValueChange.invoke(isCvvInvalid.value)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 internal class ExpiryDateChangeForwarder(
     private val onExpiryDateValueChange: (TextFieldValue) -> Unit
 ) : Function1<TextFieldValue, Unit> {
-    override fun invoke(it: TextFieldValue) {
-        onExpiryDateValueChange.invoke(it)
+    override fun invoke(value: TextFieldValue) {
+        onExpiryDateValueChange.invoke(value)
     }
 }

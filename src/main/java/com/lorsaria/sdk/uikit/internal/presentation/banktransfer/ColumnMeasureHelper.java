@@ -11,9 +11,9 @@ public abstract class ColumnMeasureHelper {
      * Builds a start-aligned column policy before opening a group keyed by key, so the policy
      * stays outside that group; the caller must end it.
      */
-    public static MeasurePolicy createColumnPolicy(Alignment.Companion $this$Column_u24default, Arrangement.Vertical verticalArrangement, Composer $composer, int $changed, int key) {
-        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, $this$Column_u24default.getStart(), $composer, $changed);
-        $composer.startReplaceableGroup(key);
+    public static MeasurePolicy createColumnPolicy(Alignment.Companion alignment, Arrangement.Vertical verticalArrangement, Composer composer, int changed, int key) {
+        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, alignment.getStart(), composer, changed);
+        composer.startReplaceableGroup(key);
         return measurePolicy;
     }
 }

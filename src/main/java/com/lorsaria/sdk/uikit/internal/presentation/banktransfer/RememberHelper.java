@@ -6,9 +6,9 @@ public abstract class RememberHelper {
     /**
      * Ends the open group first so the keyed group is its sibling; the caller must close it.
      */
-    public static Object rememberValue(Composer $this$remember, int calculation) {
-        $this$remember.endReplaceableGroup();
-        $this$remember.startReplaceableGroup(calculation);
-        return $this$remember.rememberedValue();
+    public static Object rememberValue(Composer composer, int key) {
+        composer.endReplaceableGroup();
+        composer.startReplaceableGroup(key);
+        return composer.rememberedValue();
     }
 }

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function3;
 
 public abstract class SkippableContentHelper {
     /**
-     * Runs the content with $default as its int argument, then opens a group keyed by $changed
+     * Runs the content with contentChanged as its int argument, then opens a group keyed by key
      * that the caller must end.
      */
-    public static void invokeSkippableContent(int $default, Function3 $this$Layout_u24lambda_u240_u240, SkippableUpdater skippableUpdate$iv, Composer $composer, int $changed) {
-        $this$Layout_u24lambda_u240_u240.invoke(skippableUpdate$iv, $composer, Integer.valueOf($default));
-        $composer.startReplaceableGroup($changed);
+    public static void invokeSkippableContent(int contentChanged, Function3 content, SkippableUpdater skippableUpdate, Composer composer, int key) {
+        content.invoke(skippableUpdate, composer, Integer.valueOf(contentChanged));
+        composer.startReplaceableGroup(key);
     }
 }
