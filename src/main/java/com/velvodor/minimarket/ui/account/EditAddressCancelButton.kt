@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.velvodor.minimarket.network.api.UserAddressDto
 
 @Composable
-private fun AccountScreen18(
+private fun EditAddressCancelButton(
     busy: Boolean,
     showEditDialog: MutableState<Boolean>,
     editingAddress: MutableState<UserAddressDto?>

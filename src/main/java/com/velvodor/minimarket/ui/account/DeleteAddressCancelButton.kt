@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import com.velvodor.minimarket.network.api.UserAddressDto
 
 @Composable
-internal fun AccountScreenDeleteButton(addressToDelete: MutableState<UserAddressDto?>) {
+internal fun DeleteAddressCancelButton(addressToDelete: MutableState<UserAddressDto?>) {
     // Cancel only clears the pending address, so nothing is deleted. Remembered so the same lambda
     // survives recomposition.
     val onDismiss = remember { { addressToDelete.value = null } }

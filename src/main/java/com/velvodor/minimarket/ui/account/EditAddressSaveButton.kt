@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-private fun AccountScreen17(
+private fun EditAddressSaveButton(
     busy: Boolean,
     scope: CoroutineScope,
     isUpdating: MutableState<Boolean>,
