@@ -58,8 +58,6 @@ fun VelvodorBottomBar(navController: NavHostController, cartCount: Int = 0) {
                         // second copy.
                         if (route == "home") popUpTo("home") { inclusive = false }
                     }
-                    // Keeps the lambda typed as () -> Unit for onClick.
-                    Unit
                 }
             }
             NavigationBarItem(

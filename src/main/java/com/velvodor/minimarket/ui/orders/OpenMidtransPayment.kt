@@ -9,7 +9,7 @@ import com.velvodor.minimarket.data.orders.OrderDetailDto
 import com.velvodor.minimarket.network.ApiClient
 import kotlinx.coroutines.CancellationException
 
-internal suspend fun openMidtrans(
+internal suspend fun openMidtransPayment(
     order: OrderDetailDto,
     context: Context,
     uriHandler: UriHandler,

@@ -173,7 +173,7 @@ private class OrderDetailPaymentContent(
                             // The coroutine runs in the caller's scope, so it is cancelled with
                             // that scope. The same MutableState is passed in so the open step can
                             // update the flag this button reads.
-                            openMidtrans(order = order, context = context, uriHandler = uriHandler, isOpeningMidtrans = isOpeningMidtrans)
+                            openMidtransPayment(order = order, context = context, uriHandler = uriHandler, isOpeningMidtrans = isOpeningMidtrans)
                         }
                     },
                     enabled = !isOpeningMidtrans.value,

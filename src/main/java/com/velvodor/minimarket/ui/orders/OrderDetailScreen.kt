@@ -233,9 +233,9 @@ private fun OrderDetailContent(
 
     // The named status from the nested object takes priority, then the plain status string, then
     // "-". The result is never blank, which the substring check below relies on.
-    val displayStatus = run put_ulang_stat@{
+    val displayStatus = run status@{
         val name = pay?.statusPembayaran?.namaStatus?.trim().orEmpty()
-        if (name.isNotBlank()) return@put_ulang_stat name
+        if (name.isNotBlank()) return@status name
         val fallback = pay?.statusPem?.trim().orEmpty()
         fallback.ifBlank { "-" }
     }

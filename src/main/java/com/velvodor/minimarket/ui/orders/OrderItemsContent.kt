@@ -12,13 +12,12 @@ import com.velvodor.minimarket.data.orders.OrderSummaryDto
 // ─── Order list UI ────────────────────────────────────────────────────────────
 
 internal class OrderItemsContent(
-    private val items         : List<Any?>,
+    private val items         : List<OrderSummaryDto>,
     private val navController : NavHostController
 ) {
     @Composable
     operator fun invoke(itemScope: LazyItemScope, itemIndex: Int) {
-        // Throws ClassCastException if the item at this index is not an OrderSummaryDto.
-        val order = items[itemIndex] as OrderSummaryDto
+        val order = items[itemIndex]
         // idPen goes straight into the route, so it must fit the orderDetail path.
         OrderItemCard(
             dto        = order,
