@@ -52,7 +52,7 @@ fun ProdukItemUI(
                 contentDescription = produk.nm_pro,
                 contentScale = ContentScale.Crop,
                 modifier = Modifier.fillMaxWidth().aspectRatio(1f).clip(RoundedCornerShape(18.dp)),
-                content = DetailProdukScreenSingletons.lambda_3
+                content = DetailProdukScreenSingletons.produkImageContent
             )
             if (produk.is_promo == true && (produk.diskon_persen ?: 0) > 0) {
                 Text(

@@ -17,7 +17,7 @@ import coil.compose.SubcomposeAsyncImageScope
 
 internal object DetailProdukScreenSingletons {
 
-    internal val lambda_1: @Composable () -> Unit =
+    internal val decrementIcon: @Composable () -> Unit =
         @Composable {
             // This text is the only accessible label for the decrement control.
             Icon(
@@ -26,7 +26,7 @@ internal object DetailProdukScreenSingletons {
             )
         }
 
-    internal val lambda_2: @Composable () -> Unit =
+    internal val incrementIcon: @Composable () -> Unit =
         @Composable {
             Icon(
                 imageVector = Icons.Default.Add,
@@ -35,7 +35,7 @@ internal object DetailProdukScreenSingletons {
         }
 
     // Shows a shimmer while loading, a placeholder icon on error, otherwise the loaded image
-    internal val lambda_3: @Composable SubcomposeAsyncImageScope.() -> Unit =
+    internal val produkImageContent: @Composable SubcomposeAsyncImageScope.() -> Unit =
         @Composable {
             // The else branch covers both Success and Empty, so an image that has not started
             // loading still goes through the normal content slot rather than showing a shimmer or
