@@ -1,5 +1,3 @@
-@file:JvmName("AuthManagerKt")
-
 package com.velvodor.minimarket.data.auth
 
 import android.content.Context
