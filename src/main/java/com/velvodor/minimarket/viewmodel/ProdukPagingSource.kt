@@ -9,7 +9,7 @@ import retrofit2.HttpException
 
 internal class ProdukPagingSource(
     private val api: ProdukApi,
-    private val params: FilterParams,
+    private val filter: FilterParams,
     private val onError: (Throwable?) -> Unit
 ) : PagingSource<Int, ProdukResponse>() {
 
@@ -19,15 +19,13 @@ internal class ProdukPagingSource(
         val limit = params.loadSize.coerceAtMost(50)
 
         return try {
-            // this.params is the filter. The bare params in this method is the LoadParams argument
-            // that shadows it.
             val response = api.getProduk(
                 page = page,
                 perPage = limit,
-                kategoriId = this.params.kategoriId,
-                keyword = this.params.keyword,
-                isPromo = this.params.isPromo,
-                sort = this.params.sort
+                kategoriId = filter.kategoriId,
+                keyword = filter.keyword,
+                isPromo = filter.isPromo,
+                sort = filter.sort
             )
 
             if (!response.isSuccessful) {
