@@ -57,7 +57,7 @@ class MainActivity : ComponentActivity() {
     private lateinit var appUpdateManager: AppUpdateManager
     private lateinit var updateLauncher: ActivityResultLauncher<IntentSenderRequest>
 
-    // 1. Tambahkan Launcher untuk Izin Notifikasi
+    // Tambahkan Launcher untuk Izin Notifikasi
     private val requestPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted: Boolean ->
@@ -85,7 +85,7 @@ class MainActivity : ComponentActivity() {
 
         initMidtransSdk()
 
-        // 2. Jalankan pengecekan izin notifikasi saat aplikasi dibuka
+        // Jalankan pengecekan izin notifikasi saat aplikasi dibuka
         askNotificationPermission()
 
         appUpdateManager = AppUpdateManagerFactory.create(this)
@@ -130,7 +130,7 @@ class MainActivity : ComponentActivity() {
                 val isAuthReady by AuthManager.isReady.collectAsState()
                 val isLoggedIn by AuthManager.isLoggedIn.collectAsState()
 
-                // 3. Sinkronisasi Token saat Login Berhasil
+                // Sinkronisasi Token saat Login Berhasil
                 LaunchedEffect(isAuthReady, isLoggedIn) {
                     if (isAuthReady && isLoggedIn) {
                         cartViewModel.loadCart()
@@ -141,7 +141,7 @@ class MainActivity : ComponentActivity() {
                     }
                 }
 
-                // 4. Handle Navigasi Pending dari Notifikasi (Setelah Login)
+                // Handle Navigasi Pending dari Notifikasi (Setelah Login)
                 // A null back stack entry means the NavHost has not set its graph yet.
                 val hasGraph = backStackEntry != null
                 LaunchedEffect(pendingNavRoute.value, isAuthReady, isLoggedIn, hasGraph) {
@@ -221,7 +221,7 @@ class MainActivity : ComponentActivity() {
         }
     }
 
-    // 5. Fungsi Sinkronisasi Token ke Backend
+    // Fungsi Sinkronisasi Token ke Backend
     internal fun syncFcmToken() {
         // Token retrieval is asynchronous. Nothing is sent if it fails or if either token is
         // blank, so a logged-out user never syncs.
@@ -244,11 +244,9 @@ class MainActivity : ComponentActivity() {
                 val client = okhttp3.OkHttpClient()
                 val json = "application/json; charset=utf-8".toMediaType()
 
-                val url = AppConfig.FCM_TOKEN_URL
-
                 val body = "{\"token\": \"$fcmToken\"}".toRequestBody(json)
                 val request = okhttp3.Request.Builder()
-                    .url(url)
+                    .url(AppConfig.FCM_TOKEN_URL)
                     .addHeader("Authorization", "Bearer $authToken")
                     .addHeader("Accept", "application/json")
                     .post(body)
@@ -308,14 +306,14 @@ class MainActivity : ComponentActivity() {
         lastPaymentIdPen = null
     }
 
-    // 6. Tangkap Intent saat aplikasi sudah berjalan di background
+    // Tangkap Intent saat aplikasi sudah berjalan di background
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // getIntent() is not replaced by a new intent, so the passed intent is handled directly.
         handleIntent(intent)
     }
 
-    // 7. Fungsi Pusat untuk Menangkap data dari Notifikasi
+    // Fungsi Pusat untuk Menangkap data dari Notifikasi
     private fun handleIntent(intent: Intent?) {
         intent?.let {
             val orderId = it.getStringExtra("order_id")
@@ -325,8 +323,7 @@ class MainActivity : ComponentActivity() {
             // leave any pending route as it is.
             if (!orderId.isNullOrBlank() && type == "order_update") {
                 // Format Route: orderDetail/{order_id}
-                val target = "$ORDER_DETAIL_ROUTE_PREFIX/$orderId"
-                pendingNavRoute.value = target
+                pendingNavRoute.value = "$ORDER_DETAIL_ROUTE_PREFIX/$orderId"
             }
         }
     }

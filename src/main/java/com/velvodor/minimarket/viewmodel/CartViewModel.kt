@@ -3,6 +3,7 @@ package com.velvodor.minimarket.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvodor.minimarket.data.cart.CartBadgeManager
+import com.velvodor.minimarket.data.cart.UpdateCartItemRequest
 import com.velvodor.minimarket.network.ApiClient
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -98,9 +99,9 @@ class CartViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             try {
-                val res = com.velvodor.minimarket.network.ApiClient.cartApi.updateCartItemQty(
+                val res = ApiClient.cartApi.updateCartItemQty(
                     idKrjitem,
-                    com.velvodor.minimarket.data.cart.UpdateCartItemRequest(newQty)
+                    UpdateCartItemRequest(newQty)
                 )
 
                 if (res.isSuccessful && res.body()?.success == true) {
@@ -108,7 +109,7 @@ class CartViewModel : ViewModel() {
                     // The badge changes at once from the server total. The reload then overwrites
                     // it with the summed quantities.
                     res.body()?.totalQty?.let {
-                        com.velvodor.minimarket.data.cart.CartBadgeManager.setFromServer(it)
+                        CartBadgeManager.setFromServer(it)
                     }
 
                     // kirim pesan sukses ke UI

@@ -40,16 +40,14 @@ class OrderDetailViewModel : ViewModel() {
             try {
                 // The result is discarded and any exception is swallowed. This call still runs
                 // first, so the order request waits for it.
-                val statusApi = ApiClient.midtransApi
-                statusApi.getStatus(idPen)
+                ApiClient.midtransApi.getStatus(idPen)
             } catch (_: Exception) {}
 
             var loadedOrder: OrderDetailDto? = null
             var orderError: String? = null
 
             try {
-                val ordersApi = ApiClient.ordersApi
-                val detailResponse = ordersApi.getOrderDetail(idPen)
+                val detailResponse = ApiClient.ordersApi.getOrderDetail(idPen)
                 if (detailResponse.isSuccessful) {
                     // A successful response with no order leaves order null and orderError null.
                     loadedOrder = detailResponse.body()?.order
@@ -65,8 +63,7 @@ class OrderDetailViewModel : ViewModel() {
             var rekenings: List<RekeningDto> = emptyList()
             var rekeningError: String? = null
             try {
-                val rekeningApi = ApiClient.rekeningApi
-                val resp = rekeningApi.list(active = 1)
+                val resp = ApiClient.rekeningApi.list(active = 1)
 
                 if (resp.isSuccessful) {
                     val body = resp.body()

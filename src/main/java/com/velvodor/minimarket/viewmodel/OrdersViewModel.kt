@@ -46,8 +46,7 @@ class OrdersViewModel : ViewModel() {
                 // ============ STATUS LIST ============
                 val statusBody = statusResp.body()
                 val statuses: List<OrderStatusMasterDto> = if (statusResp.isSuccessful && statusBody != null && statusBody.success) {
-                    val raw = statusBody.list()
-                    raw.sortedWith(statusComparator)
+                    statusBody.list().sortedWith(statusComparator)
                 } else {
                     emptyList()
                 }

@@ -79,7 +79,6 @@ data class CheckoutFromCartRequest(
             channel: String = "online",
             catatan: String? = null
         ): CheckoutFromCartRequest {
-            shippingOption.cost
             return CheckoutFromCartRequest(
                 idKrj = idKrj,
                 items = items,
