@@ -15,17 +15,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-// The lambda bodies that ComposableSingletonsOrdersScreenKt caches: the constant contents of OrdersScreen.
+// The lambda bodies that OrdersScreenSingletons caches: the constant contents of OrdersScreen.
 
-internal val ComposableSingletonsOrdersScreen1: @Composable RowScope.() -> Unit = { Icon(Icons.Filled.Refresh, null) }
+internal val refreshIconContent: @Composable RowScope.() -> Unit = { Icon(Icons.Filled.Refresh, null) }
 
-internal val ComposableSingletonsOrdersScreen2: @Composable () -> Unit = { Text("Semua") }
+internal val allLabelContent: @Composable () -> Unit = { Text("Semua") }
 
-internal val ComposableSingletonsOrdersScreen3: @Composable () -> Unit = {
+internal val allTabContent: @Composable () -> Unit = {
     Tab(selected = true, onClick = {}, text = { Text("Semua") })
 }
 
-internal val ComposableSingletonsOrdersScreen4: @Composable () -> Unit = {
+internal val receiptIconContent: @Composable () -> Unit = {
     Box(contentAlignment = Alignment.Center) {
         Icon(Icons.Filled.ReceiptLong, null, modifier = Modifier.size(18.dp), tint = Color(0xFFE57A00))
     }
