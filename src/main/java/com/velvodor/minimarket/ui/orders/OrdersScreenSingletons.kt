@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Holds the cached composable lambdas used by the orders screen.
-@Suppress("ObjectPropertyName", "UNCHECKED_CAST")
+@Suppress("UNCHECKED_CAST")
 object OrdersScreenSingletons {
     /**
      * Compose uses each integer key to identify that lambda's group across recompositions, so keys
